@@ -1,0 +1,10 @@
+package com.lormetia.micha.game.event;
+
+/**
+ * Carries no data; subscribers react only to the event being posted.
+ */
+public class GoldEventModel {
+    public GoldEventModel() {
+    }
+
+}
