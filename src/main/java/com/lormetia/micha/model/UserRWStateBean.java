@@ -12,7 +12,8 @@ public class UserRWStateBean extends SHXM {
     /**
      * Both counts are 0 when never set.
      */
-    private int open_box_num;
+    private int new_open_box_num;
+    private NewLookStateBean new_look_state;//本小时看视频奖励的次数和下次可领时间
 
     public int getNew_look_num() {
         return new_look_num;
@@ -22,12 +23,16 @@ public class UserRWStateBean extends SHXM {
         this.new_look_num = new_look_num;
     }
 
-    public int getOpen_box_num() {
-        return open_box_num;
+    public int getNew_open_box_num() {
+        return new_open_box_num;
     }
 
-    public void setOpen_box_num(int open_box_num) {
-        this.open_box_num = open_box_num;
+    public void setNew_open_box_num(int new_open_box_num) {
+        this.new_open_box_num = new_open_box_num;
+    }
+
+    public NewLookStateBean getNew_look_state() {
+        return new_look_state;
     }
 
     public boolean isNew_look() {
@@ -86,4 +91,37 @@ public class UserRWStateBean extends SHXM {
                 '}';
     }
 
+    public static class NewLookStateBean {
+        private TohourBean tohour;
+        private NextReceiveTimeBean next_receive_time;
+
+        public TohourBean getTohour() {
+            return tohour;
+        }
+
+        public NextReceiveTimeBean getNext_receive_time() {
+            return next_receive_time;
+        }
+    }
+
+    public static class TohourBean {
+        private int count;
+        private int max;
+
+        public int getCount() {
+            return count;
+        }
+
+        public int getMax() {
+            return max;
+        }
+    }
+
+    public static class NextReceiveTimeBean {
+        private int sec;
+
+        public int getSec() {
+            return sec;
+        }
+    }
 }

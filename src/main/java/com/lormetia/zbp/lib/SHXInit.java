@@ -33,7 +33,9 @@ public class SHXInit {
         if (issDebugLog1)
             EasyHttp.getInstance().debug("easyhttp", issDebugLog1);
 
-        String url = "https://api.sample-host.example:8443";
+        // The server address is a setting: the system property micha.api.url, with the
+        // production address as its default.
+        String url = System.getProperty("micha.api.url", "https://api.sample-host.example:8443");
         // Timeouts are in milliseconds: read and write are 180000 (three minutes), connect is
         // 10000. FIRSTREMOTE tries the network before the cache.
         EasyHttp.getInstance().setBaseUrl(url).setReadTimeOut(3 * 60 * 1000).setWriteTimeOut(3 * 60 * 1000).setConnectTimeout(10 * 1000).setRetryCount(2)

@@ -67,6 +67,10 @@ final class CacheTask {
         }
     }
 
+    public void registerCacheListener(CacheListener cacheListener) {
+        listeners.add(cacheListener);
+    }
+
     public int getClientCount() {
         return clientCount.get();
     }

@@ -21,7 +21,6 @@ import com.lormetia.micha.game.WoDeKaBaoActivity;
 import com.lormetia.micha.game.XiangQingActivity;
 import com.lormetia.micha.game.dialog.SignPopwindow;
 import com.lormetia.micha.utils.SharedPrefs_code_zhaohuan;
-import com.lormetia.zbp.lib.utils.SHXSharedPrefs_set;
 
 /** * 我的 */
 public class MineGameFragment extends Fragment {
@@ -67,7 +66,7 @@ public class MineGameFragment extends Fragment {
         int lucnNum = SharedPrefs_code_zhaohuan.getValue(mActivity, "shx_prefs_key_luck_num", 0);
         mLuckNum.setText("幸运值 "+lucnNum);
         // Falls back to the literal default when no name is stored.
-        String mUserName = SHXSharedPrefs_set.getValue(getActivity(), "shareprefs_user_name", "AXftc");
+        String mUserName = SharedPrefs_code_zhaohuan.getValue(getActivity(), "shareprefs_user_name", "AXftc");
         userName.setText(mUserName);
 
        // Total of the five card counters, each 0 when absent. For example, jin 2 + yin 3 + tong 5

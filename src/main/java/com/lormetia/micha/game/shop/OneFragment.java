@@ -43,7 +43,7 @@ public class OneFragment extends Fragment {
     private View mainView;
     private RecyclerView mRecyclerView;
     private RecyclerView.LayoutManager mLayoutManager;
-    private RecyclerViewAdapter mAdapter;
+    private ShopAdapter mAdapter;
     private Disposable disposable;
     private String mType;
     RefreshLayout refreshLayout;

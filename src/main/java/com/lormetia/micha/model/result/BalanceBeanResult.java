@@ -1,0 +1,7 @@
+package com.lormetia.micha.model.result;
+
+/**
+ * Same answer as BalanceResult, under the name the coupon caller uses.
+ */
+public class BalanceBeanResult extends BalanceResult {
+}
