@@ -1,0 +1,318 @@
+package com.lormetia.micha.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.anythink.rewardvideo.api.ATRewardVideoAd;
+import com.google.android.material.tabs.TabLayout;
+import com.lormetia.micha.AppHost;
+import com.lormetia.micha.R;
+import com.lormetia.micha.ShxApp;
+import com.lormetia.micha.game.shop.OneFragment;
+import com.lormetia.micha.utils.SharedPrefs_code_zhaohuan;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameTest {
+    private ShxApp app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        ATRewardVideoAd.fill = true;
+        ATRewardVideoAd.rewarded = true;
+        AppHost.stop();
+    }
+
+    private ActivityController<GameActivity> game(int page) throws Exception {
+        Intent intent = new Intent(app, GameActivity.class).putExtra("currentPage", page);
+        ActivityController<GameActivity> c = Robolectric.buildActivity(GameActivity.class, intent).setup();
+        AppHost.waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
+        return c;
+    }
+
+    private int pref(String key) {
+        return SharedPrefs_code_zhaohuan.getValue(app, key, 0);
+    }
+
+    private boolean shown(GameActivity a, String tag) {
+        Fragment f = a.getSupportFragmentManager().findFragmentByTag(tag);
+        return f != null && f.isVisible();
+    }
+
+    /** Opens the reward video the app asked for last and lets it play to its close. */
+    private GameWdActivity video() throws Exception {
+        GameWdActivity wd = AppHost.next(GameWdActivity.class);
+        AppHost.waitFor(wd::isFinishing);
+        return wd;
+    }
+
+    private void clock(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    @Test
+    public void homeStoresTheUserPicksTabsAndOffersTheSignIn() throws Exception {
+        ActivityController<GameActivity> c = game(1);
+        GameActivity a = c.get();
+        assertTrue(shown(a, "call"));
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("shop"));
+        assertEquals("1", SharedPrefs_code_zhaohuan.getValue(app, "shareprefs_user_id", ""));
+        assertEquals("player1", SharedPrefs_code_zhaohuan.getValue(app, "shareprefs_user_name", ""));
+        assertFalse(SharedPrefs_code_zhaohuan.getValue(app, "shareprefs_today_sign_status", true));
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+
+        c.newIntent(new Intent(app, GameActivity.class).putExtra("currentPage", 2));
+        assertTrue(shown(a, "activity"));
+        assertFalse(shown(a, "call"));
+        a.findViewById(R.id.tab_04).performClick();
+        assertTrue(shown(a, "mine"));
+    }
+
+    @Test
+    public void shopPagesFillFromTheServerRefreshLoadMoreAndTapLeadsToSummon() throws Exception {
+        GameActivity a = game(0).get();
+        TabLayout tabs = a.findViewById(R.id.tabLayout);
+        assertEquals(11, tabs.getTabCount());
+        tabs.getTabAt(0).select();
+        OneFragment all = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OneFragment && f.getArguments().getInt("flag") == 0) {
+                all = (OneFragment) f;
+            }
+        }
+        RecyclerView grid = all.getView().findViewById(R.id.recyclerview);
+        SmartRefreshLayout refresh = all.getView().findViewById(R.id.refreshLayout);
+        AppHost.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 10);
+
+        assertTrue(refresh.autoLoadMore());
+        AppHost.waitFor(() -> {
+            clock(100);
+            return grid.getAdapter().getItemCount() == 14;
+        });
+        clock(1000);
+        assertTrue(refresh.autoRefresh());
+        AppHost.waitFor(() -> {
+            clock(100);
+            return grid.getAdapter().getItemCount() == 10;
+        });
+
+        clock(1000);
+        RecyclerView.ViewHolder row = grid.findViewHolderForAdapterPosition(0);
+        assertEquals("英雄手办", ((TextView) row.itemView.findViewById(R.id.title)).getText().toString());
+        row.itemView.performClick();
+        assertTrue(a.isFinishing());
+        video();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("currentPage", 0));
+    }
+
+    @Test
+    public void summonGetsChancesRefusesWithoutOneAndDrawsACard() throws Exception {
+        SharedPrefs_code_zhaohuan.putValue(app, "shx_prefs_key_haohua_times", 2);
+        GameActivity a = game(1).get();
+        TextView count = a.findViewById(R.id.tv_time);
+        assertEquals("剩余次数0次", count.getText().toString());
+        a.findViewById(R.id.tv2).performClick();
+        assertEquals("剩余次数2次", count.getText().toString());
+        a.findViewById(R.id.tv1).performClick();
+
+        a.findViewById(R.id.iv4).performClick();
+        assertEquals("剩余次数不足，请获取次数", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.iv3).performClick();
+        video();
+        assertEquals(1, pref("shx_prefs_key_putong_times"));
+
+        a.findViewById(R.id.iv4).performClick();
+        clock(3000);
+        GetVDialog dialog = (GetVDialog) a.getSupportFragmentManager().findFragmentByTag("getvDialog");
+        assertNotNull(dialog);
+        assertEquals(0, pref("shx_prefs_key_putong_times"));
+        int gained = pref("shx_prefs_key_tong") + pref("shx_prefs_key_yin") + pref("shx_prefs_key_zi")
+                + pref("shx_prefs_key_jin") + pref("shx_prefs_key_xuancai") + pref("shx_prefs_key_haohua_times") - 2;
+        assertEquals(1, gained);
+    }
+
+    @Test
+    public void rewardVideoCreditsTheSummonChanceOnlyWhenRewarded() throws Exception {
+        game(1);
+        String[] pages = {GameWdActivity.fromPage_ZhaoHuan_PT, GameWdActivity.fromPage_ZhaoHuan_HH};
+        for (String page : pages) {
+            Intent i = new Intent(app, GameWdActivity.class).putExtra(GameWdActivity.fromPage, page);
+            GameWdActivity wd = Robolectric.buildActivity(GameWdActivity.class, i).setup().get();
+            AppHost.waitFor(wd::isFinishing);
+            ATRewardVideoAd.rewarded = false;
+            wd = Robolectric.buildActivity(GameWdActivity.class, i).setup().get();
+            AppHost.waitFor(wd::isFinishing);
+            ATRewardVideoAd.rewarded = true;
+            ATRewardVideoAd.fill = false;
+            wd = Robolectric.buildActivity(GameWdActivity.class, i).setup().get();
+            AppHost.waitFor(wd::isFinishing);
+            ATRewardVideoAd.fill = true;
+        }
+        assertEquals(1, pref("shx_prefs_key_putong_times"));
+        assertEquals(1, pref("shx_prefs_key_haohua_times"));
+    }
+
+    @Test
+    public void tasksTapToGoldVideoSummonShopAndSignIn() throws Exception {
+        GameActivity a = game(2).get();
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        clock(500);
+        assertEquals(6, list.getAdapter().getItemCount());
+        TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title);
+        assertEquals("观看创意视频(0/10)", title.getText().toString());
+
+        tap(list, 0);
+        video();
+        assertEquals(1, pref("shx_prefs_gold_car"));
+        assertEquals(2, pref("shx_prefs_key_jin")); // one from the video, one from the gold card dialog
+        Fragment tasks = a.getSupportFragmentManager().findFragmentByTag("activity");
+        assertNotNull(tasks.getChildFragmentManager().findFragmentByTag("getvDialog"));
+
+        tap(list, 1);
+        assertEquals(1, shadowOf(app).getNextStartedActivity().getIntExtra("currentPage", -1));
+        tap(list, 5);
+        assertEquals(0, shadowOf(app).getNextStartedActivity().getIntExtra("currentPage", -1));
+        PopupWindow before = shadowOf(app).getLatestPopupWindow();
+        tap(list, 3);
+        PopupWindow signPopup = shadowOf(app).getLatestPopupWindow();
+        assertNotSame(before, signPopup);
+        assertTrue(signPopup.isShowing());
+
+        SharedPrefs_code_zhaohuan.putValue(app, "shareprefs_today_sign_status", true);
+        tap(list, 3);
+        assertSame(signPopup, shadowOf(app).getLatestPopupWindow());
+    }
+
+    private void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        clock(100);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.go_complete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void signInSignsTodayThenDoublesThenSaysDone() throws Exception {
+        GameActivity a = game(0).get();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        RecyclerView days = popup.getContentView().findViewById(R.id.recyclerView);
+        AppHost.waitFor(() -> days.getAdapter() != null);
+        clock(200);
+        assertEquals(7, days.getAdapter().getItemCount());
+        TextView button = popup.getContentView().findViewById(R.id.sign);
+        assertEquals("签到", button.getText().toString());
+
+        button.performClick();
+        assertFalse(popup.isShowing());
+        video();
+        assertEquals(1, pref("shx_prefs_key_putong_times")); // day 1 reward: one normal summon
+        AppHost.waitFor(() -> SharedPrefs_code_zhaohuan.getValue(app, "shareprefs_today_sign_status", false));
+
+        a.findViewById(R.id.tab_04).performClick();
+        a.findViewById(R.id.iv32).performClick();
+        popup = shadowOf(app).getLatestPopupWindow();
+        RecyclerView signed = popup.getContentView().findViewById(R.id.recyclerView);
+        AppHost.waitFor(() -> signed.getAdapter() != null);
+        clock(200);
+        ImageView day1 = signed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sign_img_bg);
+        assertEquals(R.mipmap.first_day_select, shadowOf(day1.getDrawable()).getCreatedFromResId());
+        button = popup.getContentView().findViewById(R.id.sign);
+        assertEquals("翻倍签到", button.getText().toString());
+        button.performClick();
+        video();
+        assertTrue(SharedPrefs_code_zhaohuan.getValue(app, "shareprefs_today_double_sign_status", false));
+        assertEquals(2, pref("shx_prefs_key_putong_times"));
+
+        a.findViewById(R.id.iv32).performClick();
+        button = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.sign);
+        assertEquals("已签到", button.getText().toString());
+        button.performClick();
+        assertEquals("今日已签到", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void profileShowsLuckNameAndCardsAndOpensItsEntries() throws Exception {
+        SharedPrefs_code_zhaohuan.putValue(app, "shx_prefs_key_luck_num", 10);
+        SharedPrefs_code_zhaohuan.putValue(app, "shx_prefs_key_jin", 2);
+        SharedPrefs_code_zhaohuan.putValue(app, "shx_prefs_key_xuancai", 3);
+        GameActivity a = game(0).get();
+        a.findViewById(R.id.tab_04).performClick();
+        assertEquals("幸运值 10", ((TextView) a.findViewById(R.id.luck_num)).getText().toString());
+        assertEquals("player1", ((TextView) a.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("5", ((TextView) a.findViewById(R.id.tv21_num)).getText().toString());
+
+        a.findViewById(R.id.iv33).performClick();
+        assertEquals("功能开发中...", ShadowToast.getTextOfLatestToast());
+        PopupWindow before = shadowOf(app).getLatestPopupWindow();
+        a.findViewById(R.id.iv32).performClick();
+        assertNotSame(before, shadowOf(app).getLatestPopupWindow());
+
+        int[] entries = {R.id.iv31, R.id.iv34, R.id.iv36, R.id.rl_kb};
+        Class<?>[] pages = {XiangQingActivity.class, KeFuActivity.class, AboutActivity.class, WoDeKaBaoActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            a.findViewById(entries[i]).performClick();
+            android.app.Activity page = AppHost.next(pages[i].asSubclass(android.app.Activity.class));
+            page.findViewById(R.id.back).performClick();
+            assertTrue(page.isFinishing());
+        }
+    }
+
+    @Test
+    public void cardBagShowsEachTierCountUnderItsTileAndMarksTheTappedTier() throws Exception {
+        String[] keys = {"shx_prefs_key_xuancai", "shx_prefs_key_jin", "shx_prefs_key_zi", "shx_prefs_key_yin", "shx_prefs_key_tong"};
+        int[] large = {R.mipmap.xuan_cai, R.mipmap.jinse1, R.mipmap.zise2, R.mipmap.yingse3, R.mipmap.tongse4};
+        int[] tiles = {R.id.iv0, R.id.iv1, R.id.iv2, R.id.iv3, R.id.iv4};
+        for (int i = 0; i < keys.length; i++) {
+            SharedPrefs_code_zhaohuan.putValue(app, keys[i], i + 1);
+        }
+        WoDeKaBaoActivity bag = Robolectric.buildActivity(WoDeKaBaoActivity.class).setup().get();
+        for (int i = 0; i < tiles.length; i++) {
+            View tile = bag.findViewById(tiles[i]);
+            tile.performClick();
+            ImageView big = bag.findViewById(R.id.iv_large);
+            assertEquals(large[i], shadowOf(big.getDrawable()).getCreatedFromResId());
+            for (int t = 0; t < tiles.length; t++) {
+                assertEquals(t == i, bag.findViewById(tiles[t]).getBackground() != null);
+            }
+            ViewGroup cell = (ViewGroup) tile.getParent();
+            assertEquals(String.valueOf(i + 1), ((TextView) cell.getChildAt(2)).getText().toString());
+        }
+    }
+}
