@@ -82,7 +82,7 @@ public class PowerActivity extends AppCompatActivity implements PagerLayout.Clos
     private void initChangeLine(float batteryPct) {
         // Thresholds are exclusive: exactly 0.8 falls into band 2, and exactly 0.5 falls into band
         // 1.
-        if (batteryPct > 0.8) {
+        if (batteryPct > 0.8f) {
             if (powerType != 3) {
                 if (animationDrawable != null && animationDrawable.isRunning()) {
                     animationDrawable.stop();
