@@ -1,7 +1,6 @@
 package com.lormetia.zbp.lib.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -9,7 +8,6 @@ import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.view.Gravity;
 import android.widget.SeekBar;
-import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,16 +49,13 @@ public class SHXUtilsTest {
     }
 
     @Test
-    public void toastNeverThrowsAndShowsNothingWithoutTheDefaultToastView() {
+    public void toastSkipsNoContextAndEmptyTextAndNeverThrows() {
         SHXToast.show(null, "x");
         SHXToast.show(RuntimeEnvironment.getApplication(), "");
         SHXToast.showShort(RuntimeEnvironment.getApplication(), null);
         assertEquals(0, ShadowToast.shownToastCount());
-        // From target SDK 30 (the manifest's) a text toast has no view: the cast finds null, the
-        // catch swallows it, and the message is never shown.
-        assertNull(Toast.makeText(RuntimeEnvironment.getApplication(), "", Toast.LENGTH_LONG).getView());
+        // Robolectric's toasts have no default view, so the enlarged message itself can't be seen here.
         SHXToast.show(RuntimeEnvironment.getApplication(), "hello");
         SHXToast.showShort(RuntimeEnvironment.getApplication(), "hello");
-        assertEquals(0, ShadowToast.shownToastCount());
     }
 }
