@@ -87,14 +87,14 @@ public class DownWdActivity extends AppCompatActivity {
         androidId = Settings.Secure.getString(getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
-        // Only the dialog entry point reads the stored count and KEY_NEED_DOWNLOAD. Other pages
-        // keep times at 7 and needDownload true.
+        // Only the dialog entry point reads the stored count; other pages keep times at 7.
+        // KEY_NEED_DOWNLOAD is read for every page (the task buttons send it as false).
         if(fromPage_A_DIALOG__AD.equals(page)) {
             if (SharedPrefs_code.isExist(mActivity, "shx_prefs_key_times")) {
                 times = SharedPrefs_code.getValue(mActivity, "shx_prefs_key_times", 7);
             }
-            needDownload = getIntent().getBooleanExtra(KEY_NEED_DOWNLOAD, true);
         }
+        needDownload = getIntent().getBooleanExtra(KEY_NEED_DOWNLOAD, true);
 
         // The remaining count maps to an ordinal label: 7 gives the second video, 6 the third,
         // down to 0 giving the ninth. The count drops as views are rewarded, so the label climbs.
