@@ -227,7 +227,6 @@ public class SeeAdDialog extends DialogFragment {
         getCoin = view.findViewById(R.id.getCoin);
         // The cancel button stays unclickable until the countdown runnable reaches zero.
         cancel.setText("3s");
-        cancel.setClickable(false);
         handler2.postDelayed(r, 1000);//延时时长
         coin_num = view.findViewById(R.id.coin_num);
         updateNow = view.findViewById(R.id.lv_update_now);
@@ -268,6 +267,8 @@ public class SeeAdDialog extends DialogFragment {
                 }
             }
         });
+        // after setOnClickListener, which makes the view clickable again
+        cancel.setClickable(false);
         showCSJAd();
     }
 
