@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.lormetia.micha.service.BroadcastService;
 import com.lormetia.zbp.lib.SHXInit;
 
@@ -50,7 +51,10 @@ public final class AppHost {
         return app;
     }
 
+    /** Stops the server stand-in and puts the ad stand-ins' test knobs back. */
     public static void stop() {
+        ATRewardVideoAd.fill = true;
+        ATRewardVideoAd.rewarded = true;
         if (server != null) {
             server.stop();
             server = null;

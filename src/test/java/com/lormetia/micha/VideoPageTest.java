@@ -67,7 +67,6 @@ public class VideoPageTest {
 
     @After
     public void tearDown() {
-        ATRewardVideoAd.rewarded = true;
         AppHost.stop();
     }
 

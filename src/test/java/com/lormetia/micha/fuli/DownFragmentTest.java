@@ -65,8 +65,6 @@ public class DownFragmentTest {
     @After
     public void tearDown() {
         AppHost.stop();
-        ATRewardVideoAd.fill = true;
-        ATRewardVideoAd.rewarded = true;
     }
 
     private View openWelfarePage() throws Exception {

@@ -51,8 +51,6 @@ public class GameTest {
 
     @After
     public void tearDown() {
-        ATRewardVideoAd.fill = true;
-        ATRewardVideoAd.rewarded = true;
         AppHost.stop();
     }
 
