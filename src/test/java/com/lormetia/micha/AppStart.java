@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lormetia.zbp.lib.utils.SHXSharedPrefs_set;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,9 @@ public class AppStart {
             print(activity);
             intent = screen == SHXMActivity.class ? null : shadowOf(app).getNextStartedActivity();
         }
+        System.out.println("stored from the server: ad sdk " + SHXSharedPrefs_set.getValue(app, SHXSharedPrefs_set.SET_adsdk, "")
+                + ", user id " + SHXSharedPrefs_set.getValue(app, SHXSharedPrefs_set.SET_ID, "")
+                + ", new user " + SHXSharedPrefs_set.getValue(app, SHXSharedPrefs_set.SET_New_User, false));
     }
 
     /** Gives the server's answers to the screen's requests time to arrive. */
