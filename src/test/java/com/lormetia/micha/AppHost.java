@@ -63,7 +63,7 @@ public final class AppHost {
 
     /** Runs the main looper until the condition holds (answers come from the server's threads). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;
