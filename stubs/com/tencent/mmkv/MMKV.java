@@ -6,8 +6,6 @@ import android.content.Context;
 import java.io.File;
 
 public class MMKV {
-    private static MMKVLogLevel logLevel;
-
     public static String initialize(Context context) {
         File root = new File(context.getFilesDir(), "mmkv");
         root.mkdirs();
@@ -15,6 +13,5 @@ public class MMKV {
     }
 
     public static void setLogLevel(MMKVLogLevel level) {
-        logLevel = level;
     }
 }

@@ -34,7 +34,6 @@ public class NativeRender implements ATNativeAdRenderer<CustomNativeAd> {
         TextView desc = view.findViewById(R.id.native_desc);
         title.setText(ad.getTitle());
         desc.setText(ad.getDescriptionText());
-        mClickView = view.findViewById(R.id.native_click);
     }
 
     public View getClickView() {

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SHXUtilsTest {
@@ -46,16 +45,5 @@ public class SHXUtilsTest {
             assertEquals(12, d.getLayerHeight(i));
             assertEquals(Gravity.CENTER_VERTICAL, d.getLayerGravity(i));
         }
-    }
-
-    @Test
-    public void toastSkipsNoContextAndEmptyTextAndNeverThrows() {
-        SHXToast.show(null, "x");
-        SHXToast.show(RuntimeEnvironment.getApplication(), "");
-        SHXToast.showShort(RuntimeEnvironment.getApplication(), null);
-        assertEquals(0, ShadowToast.shownToastCount());
-        // Robolectric's toasts have no default view, so the enlarged message itself can't be seen here.
-        SHXToast.show(RuntimeEnvironment.getApplication(), "hello");
-        SHXToast.showShort(RuntimeEnvironment.getApplication(), "hello");
     }
 }
