@@ -282,9 +282,11 @@ public class AppServer {
     }
 
     private Map<String, Object> signState(GameUser g) {
+        // today's place in the seven days counts as set, whether it is signed yet or not
+        int today = g.signedDays + (LocalDate.now().equals(g.lastSign) ? 0 : 1);
         Map<String, Object> m = new LinkedHashMap<>();
         for (int day = 1; day <= 7; day++) {
-            m.put("day" + day, day <= g.signedDays);
+            m.put("day" + day, day <= today);
         }
         return m;
     }

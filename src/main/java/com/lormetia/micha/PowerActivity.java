@@ -232,7 +232,7 @@ public class PowerActivity extends AppCompatActivity implements PagerLayout.Clos
 
     private String getTime(double time) {
         if (time > 1) {
-            return "剩余充电时间" + time + "小时";
+            return "剩余充电时间" + String.format("%.1f", time) + "小时";
         }
         // Values of 1 or less are shown as whole minutes, truncated, so 0.99 becomes 59.
         return "剩余充电时间" + (int) (time * 60) + "分钟";

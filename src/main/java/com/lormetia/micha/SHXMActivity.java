@@ -16,6 +16,7 @@ import com.fanhua.sdk.baseutils.appinfo.AppInfoUtils;
 import com.fanhua.sdk.baseutils.log.Logs;
 import com.lormetia.micha.callback.EasyBaseCallback;
 import com.lormetia.micha.callback.EasyCallback;
+import com.lormetia.micha.eventmodel.MainEventModel;
 import com.lormetia.micha.firstvideo.video.KsFragment;
 import com.lormetia.micha.fuli.DownFragment;
 import com.lormetia.micha.model.UserBean;
@@ -24,6 +25,8 @@ import com.lormetia.micha.utils.ManifestValueUtil;
 import com.lormetia.micha.utils.SystemUtils;
 import com.lormetia.zbp.lib.utils.SHXSharedPrefs_set;
 import com.zhouyou.http.EasyHttp;
+
+import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.disposables.Disposable;
 
@@ -98,6 +101,10 @@ public class SHXMActivity extends FragmentActivity implements RadioGroup.OnCheck
         transaction.commitAllowingStateLoss();
         fragmentManager.executePendingTransactions();
         fragment.setUserVisibleHint(true);
+        if (page != 1) {
+            // 视频页被隐藏：与视频暂停一样，奖励圈暂停
+            EventBus.getDefault().post(new MainEventModel(1, 0, ""));
+        }
     }
 
     /**

@@ -70,6 +70,8 @@ public class PowerActivityTest {
     public void remainingTimeIsHoursAboveOneMinutesUpToOneAndFullAtTheTop() throws Exception {
         open(2_000_000, 50);
         assertTrue(text(R.id.power_time).matches("剩余充电时间2(\\.0+)?小时"));
+        send(level(30));
+        assertEquals("剩余充电时间2.8小时", text(R.id.power_time));
         send(level(75));
         assertEquals("剩余充电时间60分钟", text(R.id.power_time));
         send(level(99));

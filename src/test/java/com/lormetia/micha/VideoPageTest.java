@@ -85,6 +85,14 @@ public class VideoPageTest {
         assertEquals(1, ring());
         idle(10_000);
         assertEquals(51, ring());
+        // the welfare tab pauses the ring; back on the video tab it runs once again from the start
+        main.findViewById(R.id.tab_02).performClick();
+        idle(1000);
+        assertEquals(0, ring());
+        main.findViewById(R.id.tab_01).performClick();
+        AppHost.waitFor(() -> ring() == 1);
+        idle(10_000);
+        assertEquals(51, ring());
         // the video pauses: an incomplete ring drops to 0 and stays; playing again restarts it
         EventBus.getDefault().post(new MainEventModel(1, 0, ""));
         idle(1000);
@@ -116,6 +124,11 @@ public class VideoPageTest {
         AppHost.waitFor(() -> text(dialog, R.id.coin).equals("1030≈1.03元"));
         assertEquals("30", text(dialog, R.id.coin_num));
         assertEquals("翻倍领取60金币", text(dialog, R.id.tip));
+        // 300 dp wide by itself: the claim on one line, the ad as wide as it was asked for
+        int dp300 = Math.round(300 * main.getResources().getDisplayMetrics().density);
+        assertEquals(dp300, dialog.getView().getWidth());
+        assertEquals(1, ((TextView) dialog.getView().findViewById(R.id.tip)).getLineCount());
+        assertEquals(dp300, dialog.getView().findViewById(R.id.adv_view).getWidth());
         cancel.performClick();
         idle(0);
         assertNull(coinDialog());

@@ -42,6 +42,7 @@ public class SeeVideoPopwindow extends PopupWindow {
         // screen and not just the content.
         setHeight(DensityUtil.getWindowHeight(context));
         setOutsideTouchable(false);
+        setFocusable(true);
         setTouchable(true);
         setBackgroundDrawable(new ColorDrawable(Color.parseColor("#22000000")));
 

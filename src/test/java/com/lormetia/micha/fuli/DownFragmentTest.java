@@ -10,7 +10,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUiAutomation;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -203,10 +206,17 @@ public class DownFragmentTest {
 
     @Test
     public void promptNamesTheCountAndOpensTheViewOrTheGame() throws Exception {
-        openWelfarePage();
+        View page = openWelfarePage();
         SharedPrefs_code.putValue(app, KEY_TIMES, 6);
         EventBus.getDefault().post(new ADDialogEventModel(1, 0, ""));
         assertEquals(PLAIN, text(prompt(), R.id.tv_sm));
+        // the back key closes only the prompt
+        shadowOf(getMainLooper()).idle();
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            ShadowUiAutomation.injectInputEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
+        assertFalse(prompt().isShowing());
+        assertFalse(((Activity) page.getContext()).isFinishing());
 
         SharedPrefs_code.putValue(app, KEY_TIMES, 5);
         EventBus.getDefault().post(new ADDialogEventModel(1, 0, ""));

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -66,6 +69,7 @@ public class GameRulesTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void cardDialogCreditsEachCardTypeAndSignDayShowsItsAdAndClosesOnSuccess() {
         GameActivity a = game(3).get();
         // {KEY_Card, KEY_Sign, then the gain of: putong, haohua, tong, yin, zi, jin, xuancai, luck}
@@ -91,7 +95,12 @@ public class GameRulesTest {
                 gain[i] -= before[i];
             }
             assertArrayEquals("card " + c[0] + " sign " + c[1], Arrays.copyOfRange(c, 2, c.length), gain);
-            assertTrue(((ViewGroup) dialog.getView().findViewById(R.id.ad_container)).getChildCount() > 0);
+            ViewGroup ad = (ViewGroup) ((ViewGroup) dialog.getView().findViewById(R.id.ad_container)).getChildAt(0);
+            // the whole 360 dp ad shows on the 360 dp screen: its "查看详情" and its close (×)
+            for (View part : new View[]{ad.findViewById(R.id.native_click), ad.getChildAt(ad.getChildCount() - 1)}) {
+                Rect shown = new Rect();
+                assertTrue(part.getGlobalVisibleRect(shown) && shown.width() == part.getWidth());
+            }
             dialog.getView().findViewById(R.id.success).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(dialog.isAdded());

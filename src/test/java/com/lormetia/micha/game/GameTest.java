@@ -10,13 +10,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,8 +40,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
@@ -106,6 +112,10 @@ public class GameTest {
         GameActivity a = game(0).get();
         TabLayout tabs = a.findViewById(R.id.tabLayout);
         assertEquals(11, tabs.getTabCount());
+        // the cycling hint reads clearly on its band
+        TextSwitcher hint = a.findViewById(R.id.tv_hint);
+        int band = ((ColorDrawable) hint.getBackground()).getColor();
+        assertTrue(ColorUtils.calculateContrast(((TextView) hint.getCurrentView()).getCurrentTextColor(), band) >= 4.5);
         tabs.getTabAt(0).select();
         OneFragment all = null;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
@@ -226,43 +236,62 @@ public class GameTest {
     }
 
     @Test
-    public void signInSignsTodayThenDoublesThenSaysDone() throws Exception {
-        GameActivity a = game(0).get();
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        RecyclerView days = popup.getContentView().findViewById(R.id.recyclerView);
-        AppHost.waitFor(() -> days.getAdapter() != null);
-        clock(200);
-        assertEquals(7, days.getAdapter().getItemCount());
-        TextView button = popup.getContentView().findViewById(R.id.sign);
-        assertEquals("签到", button.getText().toString());
+    public void signInSignsTodayThenDoublesThenSaysDoneAndTheNextDayGivesItsOwnReward() throws Exception {
+        // day 1: one normal summon a claim; day 2: five random cards, two of them copper
+        String[] reward = {"shx_prefs_key_putong_times", "shx_prefs_key_tong"};
+        int[] each = {1, 2};
+        int[] selected = {R.mipmap.first_day_select, R.mipmap.second_day_select};
+        for (int day = 0; day < 2; day++) {
+            PopupWindow before = shadowOf(app).getLatestPopupWindow();
+            ActivityController<GameActivity> c = game(0);
+            GameActivity a = c.get();
+            AppHost.waitFor(() -> shadowOf(app).getLatestPopupWindow() != before);
+            PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+            RecyclerView days = popup.getContentView().findViewById(R.id.recyclerView);
+            AppHost.waitFor(() -> days.getAdapter() != null);
+            clock(200);
+            assertEquals(7, days.getAdapter().getItemCount());
+            TextView button = popup.getContentView().findViewById(R.id.sign);
+            assertEquals("签到", button.getText().toString());
 
-        button.performClick();
-        assertFalse(popup.isShowing());
-        video();
-        assertEquals(1, pref("shx_prefs_key_putong_times")); // day 1 reward: one normal summon
-        AppHost.waitFor(() -> SharedPrefs_code_zhaohuan.getValue(app, "shareprefs_today_sign_status", false));
+            button.performClick();
+            assertFalse(popup.isShowing());
+            video();
+            assertEquals(each[day], pref(reward[day]));
+            AppHost.waitFor(() -> SharedPrefs_code_zhaohuan.getValue(app, "shareprefs_today_sign_status", false));
 
-        a.findViewById(R.id.tab_04).performClick();
-        a.findViewById(R.id.iv32).performClick();
-        popup = shadowOf(app).getLatestPopupWindow();
-        RecyclerView signed = popup.getContentView().findViewById(R.id.recyclerView);
-        AppHost.waitFor(() -> signed.getAdapter() != null);
-        clock(200);
-        ImageView day1 = signed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sign_img_bg);
-        assertEquals(R.mipmap.first_day_select, shadowOf(day1.getDrawable()).getCreatedFromResId());
-        button = popup.getContentView().findViewById(R.id.sign);
-        assertEquals("翻倍签到", button.getText().toString());
-        button.performClick();
-        video();
-        assertTrue(SharedPrefs_code_zhaohuan.getValue(app, "shareprefs_today_double_sign_status", false));
-        assertEquals(2, pref("shx_prefs_key_putong_times"));
+            a.findViewById(R.id.tab_04).performClick();
+            a.findViewById(R.id.iv32).performClick();
+            popup = shadowOf(app).getLatestPopupWindow();
+            RecyclerView signed = popup.getContentView().findViewById(R.id.recyclerView);
+            AppHost.waitFor(() -> signed.getAdapter() != null);
+            clock(200);
+            ImageView today = signed.findViewHolderForAdapterPosition(day).itemView.findViewById(R.id.sign_img_bg);
+            assertEquals(selected[day], shadowOf(today.getDrawable()).getCreatedFromResId());
+            button = popup.getContentView().findViewById(R.id.sign);
+            assertEquals("翻倍签到", button.getText().toString());
+            button.performClick();
+            video();
+            assertTrue(SharedPrefs_code_zhaohuan.getValue(app, "shareprefs_today_double_sign_status", false));
+            assertEquals(2 * each[day], pref(reward[day]));
 
-        a.findViewById(R.id.iv32).performClick();
-        button = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.sign);
-        assertEquals("已签到", button.getText().toString());
-        button.performClick();
-        assertEquals("今日已签到", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(app).getNextStartedActivity());
+            a.findViewById(R.id.iv32).performClick();
+            button = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.sign);
+            assertEquals("已签到", button.getText().toString());
+            button.performClick();
+            assertEquals("今日已签到", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(app).getNextStartedActivity());
+            shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.cancel).performClick();
+            c.pause().stop().destroy();
+            dayPasses();
+        }
+    }
+
+    /** A day passes for the server stand-in: the user's last sign-in moves back one day. */
+    private static void dayPasses() {
+        Object server = ReflectionHelpers.getStaticField(AppHost.class, "server");
+        Object user = ReflectionHelpers.<Map<String, Object>>getField(server, "gameUsers").get("1");
+        ReflectionHelpers.setField(user, "lastSign", ReflectionHelpers.<LocalDate>getField(user, "lastSign").minusDays(1));
     }
 
     @Test
