@@ -214,16 +214,32 @@ public class VideoPageTest {
         assertTrue(red.getDialog().isShowing());
         View receive = red.getView().findViewById(R.id.receive);
         // a quick double tap claims twice: the server pays once (the second answer's toast can't
-        // show: SHXToast needs the pre-R toast view, which Robolectric's Toast never has)
+        // show: SHXToast needs the pre-R toast view, which Robolectric's Toast never has); both
+        // answers are in before the app takes either, so the task state lands after the switch
         receive.performClick();
         receive.performClick();
-        AppHost.waitFor(() -> ShadowLog.getLogsForTag("easyhttp").stream()
-                .filter(item -> item.msg.startsWith("<--") && item.msg.contains("/gold/coin/coupon")).count() == 2);
+        for (int i = 0; i < 1500 && ShadowLog.getLogsForTag("easyhttp").stream()
+                .filter(item -> item.msg.startsWith("<--") && item.msg.contains("/gold/coin/coupon")).count() < 2; i++) {
+            Thread.sleep(10);
+        }
         AppHost.waitFor(() -> look.getText().toString().equals("0/" + cap()));
         assertEquals("1000", api("gold/coin/balance?id=1").getAsJsonObject("data").get("gold_coin").getAsString());
         assertFalse(SHXSharedPrefs_set.getValue(main, SHXSharedPrefs_set.SET_New_User, true));
         assertFalse(red.getDialog() != null && red.getDialog().isShowing());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("fuli").isVisible());
+        // the state answer started the ring behind the welfare page; back on the video tab a few
+        // seconds later it runs once: half full at 10 s, the coin dialog at 20 s
+        int behind = ring();
+        idle(3000);
+        assertEquals(behind + 15, ring());
+        main.findViewById(R.id.tab_01).performClick();
+        AppHost.waitFor(() -> ring() == 1);
+        idle(10_000);
+        assertEquals(51, ring());
+        idle(9_800);
+        assertNull(coinDialog());
+        idle(200);
+        assertTrue(coinDialog().getDialog().isShowing());
     }
 
     @Test

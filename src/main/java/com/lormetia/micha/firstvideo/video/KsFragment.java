@@ -264,6 +264,7 @@ public class KsFragment extends Fragment {
                         if (!isNewUser && body.getData().isNew_look()) {
                             progress = 1;
                             donutProgress.setProgress(progress);
+                            handler.removeCallbacks(progressRunnable);
                             handler.postDelayed(progressRunnable, 200);
                             int total = body.getData().getNew_look_state().getTohour().getMax();
                             Typeface ttf = Typeface.createFromAsset(
