@@ -184,6 +184,10 @@ public class SHAwardIllustrationActivity extends AppCompatActivity {
         // Both counter keys are sent comma-separated to get the two values in one request.
         map.put("type", key);
 
+        // A request of an earlier resume that is still on its way gives way to this one.
+        if (disposable != null) {
+            disposable.dispose();
+        }
         disposable = EasyHttp.get("/app/v1/micha/gold/coin/event/state?")
 
                 .params(map)
@@ -215,8 +219,8 @@ public class SHAwardIllustrationActivity extends AppCompatActivity {
     boolean isConsume;
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key path returns true, so no key reaches the default handler. Back finishes this
-        // page only while isConsume is false; otherwise it destroys the ad and stays.
+        // Back finishes this page only while isConsume is false; otherwise it destroys the ad and
+        // stays. Home is consumed; other keys, such as volume, get the default handling.
         switch (keyCode) {
             case KeyEvent.KEYCODE_HOME:
                 break;
@@ -230,7 +234,7 @@ public class SHAwardIllustrationActivity extends AppCompatActivity {
 
                 return true;
             default:
-                break;
+                return super.onKeyDown(keyCode, event);
         }
 
         return true;
@@ -262,6 +266,9 @@ public class SHAwardIllustrationActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (disposable != null) {
+            disposable.dispose();
+        }
         // Each ad object is destroyed only if it exists. The null checks cover ads never created,
         // such as mNativeFloatAd when loadAd has not run.
         if(ad != null){

@@ -41,6 +41,7 @@ public class SplashOneActivity extends AppCompatActivity implements ATSplashAdLi
     private int adTimeOut = 3000;
 
     ATSplashAd splashAd;
+    private String placementId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,7 +149,7 @@ public class SplashOneActivity extends AppCompatActivity implements ATSplashAdLi
             params.height = getResources().getDisplayMetrics().heightPixels * 1;
         }
 
-        String placementId = ManifestValueUtil.getTopOn_Splash(this);
+        placementId = ManifestValueUtil.getTopOn_Splash(this);
         // The 5000 is the SDK fetch timeout in milliseconds.
         splashAd = new ATSplashAd(this, placementId, null, this, 5000);
         Map<String, Object> localMap = new HashMap<>();
@@ -188,7 +189,7 @@ public class SplashOneActivity extends AppCompatActivity implements ATSplashAdLi
     public void onAdLoaded() {
         // If isAdReady() is false, nothing is shown here.
         if (this.splashAd.isAdReady()) {
-            StatHelper.adLoadSuccess("穿山甲","开屏广告", "YOUR_TOPON_PLACEMENT_ID", "第一次开屏广告");
+            StatHelper.adLoadSuccess("穿山甲","开屏广告", placementId, "第一次开屏广告");
 
             this.splashAd.show(this, splashContainer);
         }
@@ -196,7 +197,7 @@ public class SplashOneActivity extends AppCompatActivity implements ATSplashAdLi
 
     @Override
     public void onNoAdError(AdError adError) {
-        StatHelper.adLoadFail("穿山甲","开屏广告", "YOUR_TOPON_PLACEMENT_ID", "第一次开屏广告", adError.getDesc());
+        StatHelper.adLoadFail("穿山甲","开屏广告", placementId, "第一次开屏广告", adError.getDesc());
 
         // A failed load still moves on to SplashAdActivity, so a missing ad does not block
         // startup.
@@ -207,22 +208,22 @@ public class SplashOneActivity extends AppCompatActivity implements ATSplashAdLi
     public void onAdShow(ATAdInfo atAdInfo) {
         // Show start, show success and valid show are all reported together from this single
         // callback.
-        StatHelper.adShowStart("穿山甲","开屏广告", "YOUR_TOPON_PLACEMENT_ID", "第一次开屏广告");
-        StatHelper.adShowSuccess("穿山甲","开屏广告", "YOUR_TOPON_PLACEMENT_ID", "第一次开屏广告");
-        StatHelper.adShowValid("穿山甲","开屏广告", "YOUR_TOPON_PLACEMENT_ID", "第一次开屏广告");
+        StatHelper.adShowStart("穿山甲","开屏广告", placementId, "第一次开屏广告");
+        StatHelper.adShowSuccess("穿山甲","开屏广告", placementId, "第一次开屏广告");
+        StatHelper.adShowValid("穿山甲","开屏广告", placementId, "第一次开屏广告");
     }
 
     @Override
     public void onAdClick(ATAdInfo atAdInfo) {
         // A click also records download start and completion at the same moment.
-        StatHelper.adClick("穿山甲","开屏广告", "YOUR_TOPON_PLACEMENT_ID", "第一次开屏广告");
-        StatHelper.adDownloadStart("穿山甲","开屏广告", "YOUR_TOPON_PLACEMENT_ID", "第一次开屏广告");
-        StatHelper.adDownloadCompleted("穿山甲","开屏广告", "YOUR_TOPON_PLACEMENT_ID", "第一次开屏广告");
+        StatHelper.adClick("穿山甲","开屏广告", placementId, "第一次开屏广告");
+        StatHelper.adDownloadStart("穿山甲","开屏广告", placementId, "第一次开屏广告");
+        StatHelper.adDownloadCompleted("穿山甲","开屏广告", placementId, "第一次开屏广告");
     }
 
     @Override
     public void onAdDismiss(ATAdInfo atAdInfo) {
-        StatHelper.adClose("穿山甲","开屏广告", "YOUR_TOPON_PLACEMENT_ID", "第一次开屏广告");
+        StatHelper.adClose("穿山甲","开屏广告", placementId, "第一次开屏广告");
 
         // Dismissal is the normal exit after the ad has been shown.
         goToSplashAdActivity();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -45,9 +47,11 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import appserver.AppServer;
 
@@ -55,6 +59,7 @@ import appserver.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPageTest {
     private final List<MainEventModel> mainEvents = new ArrayList<>();
+    private ActivityController<SHXMActivity> mainController;
     private SHXMActivity main;
     private TextView look;
     private String cancelAtShow;
@@ -141,6 +146,13 @@ public class VideoPageTest {
         SeeAdDialog dialog = openCoinDialog();
         AppHost.waitFor(() -> text(dialog, R.id.tip).equals("翻倍领取60金币"));
         View claim = dialog.getView().findViewById(R.id.lv_update_now);
+        // no ad to show: the video page closes and the dialog stays as it was
+        ATRewardVideoAd.fill = false;
+        claim.performClick();
+        assertTrue(openDoublingVideo().get().isFinishing());
+        assertEquals("翻倍领取60金币", text(dialog, R.id.tip));
+        ATRewardVideoAd.fill = true;
+        idle(1000);
         // closed before the reward: nothing is paid and the dialog stays as it was
         ATRewardVideoAd.rewarded = false;
         claim.performClick();
@@ -258,9 +270,42 @@ public class VideoPageTest {
         idle(1000);
         assertEquals(left - 1, seconds(look.getText().toString()));
         assertEquals(0, ring());
+        // the next hour comes while the countdown runs: the ring alone has the label from then on
+        Object user = ReflectionHelpers.<Map<String, Object>>getField(ReflectionHelpers.getStaticField(AppHost.class, "server"), "users").get("1");
+        ReflectionHelpers.setField(user, "lookHour", ReflectionHelpers.<LocalDateTime>getField(user, "lookHour").minusHours(1));
+        EventBus.getDefault().post(new MainEventModel(2, 2, ""));
+        AppHost.waitFor(() -> ring() == 1);
+        idle(2000);
+        assertEquals("0/" + cap(), look.getText().toString());
+        assertEquals(11, ring());
         main.findViewById(R.id.donut_progress).performClick();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("fuli").isVisible());
         assertFalse(main.getSupportFragmentManager().findFragmentByTag("ks").isVisible());
+    }
+
+    @Test
+    public void closedVideoPageTakesNoLateAnswerAndStopsItsCountdown() throws Exception {
+        oldUser();
+        for (int i = 0; i < cap(); i++) {
+            api("gold/coin?id=1&type=new_look");
+        }
+        startMain();
+        AppHost.waitFor(() -> look.getText().toString().contains(":"));
+        // a state answer is in when the page closes, before the main thread takes it
+        long answers = stateAnswers();
+        EventBus.getDefault().post(new MainEventModel(2, 2, ""));
+        for (int i = 0; i < 1500 && stateAnswers() == answers; i++) {
+            Thread.sleep(10);
+        }
+        mainController.destroy();
+        String left = look.getText().toString();
+        idle(2000);
+        assertEquals(left, look.getText().toString());
+    }
+
+    private static long stateAnswers() {
+        return ShadowLog.getLogsForTag("easyhttp").stream()
+                .filter(item -> item.msg.startsWith("<--") && item.msg.contains("/event/state")).count();
     }
 
     @Test
@@ -279,6 +324,8 @@ public class VideoPageTest {
             TextView boxes = award.findViewById(R.id.treasure_chest_award);
             TextView views = award.findViewById(R.id.task_number);
             AppHost.waitFor(() -> boxes.getText().toString().equals("2/12") && views.getText().toString().equals("5/36"));
+            // the volume keys are left to the system
+            assertFalse(award.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
             assertEquals("Ad", ((TextView) ((FoxStreamerView) award.findViewById(R.id.tr_view)).getChildAt(0)).getText().toString());
             award.findViewById(close).performClick();
             assertTrue(award.isFinishing());
@@ -308,7 +355,8 @@ public class VideoPageTest {
     }
 
     private void startMain() throws Exception {
-        main = Robolectric.buildActivity(SHXMActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(SHXMActivity.class).setup();
+        main = mainController.get();
         AppHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("ks") != null);
         look = main.findViewById(R.id.look_num);
     }

@@ -162,6 +162,7 @@ public class DownWdActivity extends AppCompatActivity {
             @Override
             public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) {
                 StatHelper.adShowFail("穿山甲","激励视频广告", CodeId, mAdTime, "视频播放错-onVideoError");
+                finish();
             }
 
             @Override
@@ -285,6 +286,7 @@ public class DownWdActivity extends AppCompatActivity {
                 // load failure and a show failure together.
                 StatHelper.adLoadFail("优量汇","激励视频广告", ylh_videoId, "", adError.getErrorMsg() + "--错误code=="+adError.getErrorCode());
                 StatHelper.adShowFail("优量汇","激励视频广告", ylh_videoId, "", "视频播放错-onVideoError");
+                finish();
             }
         });
         mExpressRewardVideoAD.loadAD();

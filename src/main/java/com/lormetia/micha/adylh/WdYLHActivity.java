@@ -283,6 +283,7 @@ public class WdYLHActivity extends AppCompatActivity {
                 StatHelper.adLoadFail("优量汇", "激励视频广告", gtw_videoId, "", adError.getErrorMsg() + "--错误code==" + adError.getErrorCode());
                 StatHelper.adShowFail("优量汇", "激励视频广告", gtw_videoId, "", "视频播放错-onVideoError");
                 EventBus.getDefault().post(new DuoBaoEventModel("fail"));
+                WdYLHActivity.this.finish();
             }
         });
         mExpressRewardVideoAD.loadAD();
@@ -302,6 +303,7 @@ public class WdYLHActivity extends AppCompatActivity {
             @Override
             public void onRewardedVideoAdFailed(com.anythink.core.api.AdError adError) {
                 //广告加载失败
+                WdYLHActivity.this.finish();
             }
 
             @Override
@@ -314,6 +316,7 @@ public class WdYLHActivity extends AppCompatActivity {
 
             @Override
             public void onRewardedVideoAdPlayFailed(com.anythink.core.api.AdError adError, ATAdInfo atAdInfo) { //广告播放失败
+                WdYLHActivity.this.finish();
             }
 
             @Override
@@ -473,7 +476,7 @@ public class WdYLHActivity extends AppCompatActivity {
             public void onError(com.qq.e.comm.util.AdError adError) {
                 StatHelper.adLoadFail("优量汇", "激励视频广告", gtw_videoId, "", adError.getErrorMsg() + "--错误code==" + adError.getErrorCode());
                 StatHelper.adShowFail("优量汇", "激励视频广告", gtw_videoId, "", "视频播放错-onVideoError");
-
+                finish();
             }
         });
         mExpressRewardVideoAD.loadAD();

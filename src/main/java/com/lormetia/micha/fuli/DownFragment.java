@@ -95,14 +95,14 @@ public class DownFragment extends Fragment {
         // value takes effect only on the next onCreate.
         mScreenId = ManifestValueUtil.getTopOn_Screen(getActivity());
         mBannerId = ManifestValueUtil.getTopOn_Banner(getActivity());
+        // Paired with the unregister in onDestroy; events arrive only while this fragment is
+        // registered. A view built again (e.g. back from the back stack) does not register twice.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // Paired with the unregister in onDestroy; events arrive only while this fragment is
-        // registered.
-        EventBus.getDefault().register(this);
         view = inflater.inflate(R.layout.fragment_down, container, false);
 
         initCloseView();

@@ -18,6 +18,10 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.lormetia.micha.AppHost;
@@ -207,6 +211,11 @@ public class DownFragmentTest {
     @Test
     public void promptNamesTheCountAndOpensTheViewOrTheGame() throws Exception {
         View page = openWelfarePage();
+        // the page's view built again, as back from the back stack: one registration still
+        FragmentManager fm = ((FragmentActivity) page.getContext()).getSupportFragmentManager();
+        Fragment fuli = fm.findFragmentByTag("fuli");
+        fm.beginTransaction().detach(fuli).commitNow();
+        fm.beginTransaction().attach(fuli).commitNow();
         SharedPrefs_code.putValue(app, KEY_TIMES, 6);
         EventBus.getDefault().post(new ADDialogEventModel(1, 0, ""));
         assertEquals(PLAIN, text(prompt(), R.id.tv_sm));

@@ -37,7 +37,7 @@ import com.xunmeng.xmads.adbean.XMAdHolder;
 import com.xunmeng.xmads.callback.AdModel;
 import com.zhouyou.http.EasyHttp;
 
-import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,7 +60,7 @@ public class KsFragment extends Fragment {
 
     private NewUserDialog newUserDialog;
     private SeeAdDialog seeAdDialog;
-    private Disposable disposable;
+    private CompositeDisposable disposable = new CompositeDisposable();
 
     private Handler handler = new Handler();
     /**
@@ -157,8 +157,8 @@ public class KsFragment extends Fragment {
         Map<String, String> params = new HashMap<>();
         params.put("id", userId);
         params.put("type", type);
-        // Both requests store into the same disposable field, so it holds only the latest request.
-        disposable = EasyHttp.get("/app/v1/micha/gold/coin/coupon?")
+        // Both requests are kept in disposable, which onDestroy disposes.
+        disposable.add(EasyHttp.get("/app/v1/micha/gold/coin/coupon?")
             .params(params)
             .cacheKey(this.getClass().getSimpleName())
             .execute(new EasyCallback(BalanceBeanResult.class, new EasyBaseCallback<BalanceBeanResult>() {
@@ -182,7 +182,7 @@ public class KsFragment extends Fragment {
                     SHXMActivity shxmActivity = ((SHXMActivity) getActivity());
                     shxmActivity.replaceFragment(2);
                 }
-            }));
+            })));
     }
 
     private void showSeeAdDialog(String type) {
@@ -245,7 +245,7 @@ public class KsFragment extends Fragment {
         Logs.i("params= " + params.toString());
 
 
-        disposable = EasyHttp.get("/app/v1/micha/gold/coin/event/state?")
+        disposable.add(EasyHttp.get("/app/v1/micha/gold/coin/event/state?")
             .params(params)
             .cacheKey(this.getClass().getSimpleName())
             .execute(new EasyCallback(UserRWStateResult.class, new EasyBaseCallback<UserRWStateResult>() {
@@ -266,6 +266,10 @@ public class KsFragment extends Fragment {
                             donutProgress.setProgress(progress);
                             handler.removeCallbacks(progressRunnable);
                             handler.postDelayed(progressRunnable, 200);
+                            // A running countdown would overwrite the count label and refresh again.
+                            if (mLookDownTimer != null) {
+                                mLookDownTimer.cancel();
+                            }
                             int total = body.getData().getNew_look_state().getTohour().getMax();
                             Typeface ttf = Typeface.createFromAsset(
                                 requireActivity().getAssets(),
@@ -319,7 +323,7 @@ public class KsFragment extends Fragment {
                         }
                     }
                 }
-            }));
+            })));
 
     }
 
@@ -366,6 +370,12 @@ public class KsFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // The countdown and the answers still on their way stop here: they would run without
+        // an activity and with handler null.
+        if (mLookDownTimer != null) {
+            mLookDownTimer.cancel();
+        }
+        disposable.dispose();
         if (handler != null) {
             // Drops every pending tick. handler is then set to null, so the null check in the
             // click listener skips it.
