@@ -170,6 +170,11 @@ public class ScreenBar extends View {
                 nowPointCenter = new int[]{LEFT_PADDING + mBitmapTouch.getWidth() / 2, viewHeight / 2};
                 invalidate();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                mAnimating = true;
+                nowPointCenter = new int[]{LEFT_PADDING + mBitmapTouch.getWidth() / 2, viewHeight / 2};
+                invalidate();
+                break;
             default:
                 break;
         }

@@ -53,7 +53,7 @@ public class WaveHelper {
         amplitudeAnim.setRepeatMode(ObjectAnimator.REVERSE);
         amplitudeAnim.setDuration(5000);
         amplitudeAnim.setInterpolator(new LinearInterpolator());
-
+        animators.add(amplitudeAnim);
 
         mAnimatorSet = new AnimatorSet();
         mAnimatorSet.playTogether(animators);

@@ -55,12 +55,12 @@ final class CacheTask {
 
     private synchronized void acquire() {
         processor = processor == null ? createProcessor() : processor;
+        clientCount.incrementAndGet();
     }
 
     public void processRequest(ProxyRequest request, Socket socket) {
         acquire();
         try {
-            clientCount.incrementAndGet();
             processor.process(request, socket);
         } finally {
             release();

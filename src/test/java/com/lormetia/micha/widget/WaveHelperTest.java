@@ -21,6 +21,7 @@ public class WaveHelperTest {
     public static class Wave implements IWaveView {
         public boolean showWave;
         public float shift = -1;
+        public float amplitude = -1;
 
         @Override
         public void setShowWave(boolean showWave) {
@@ -34,6 +35,7 @@ public class WaveHelperTest {
 
         @Override
         public void setAmplitudeRatio(float amplitudeRatio) {
+            amplitude = amplitudeRatio;
         }
     }
 
@@ -45,7 +47,7 @@ public class WaveHelperTest {
     }
 
     @Test
-    public void startShowsTheWaveAndShiftsItRepeatedlyUntilCancel() {
+    public void startShowsTheWaveShiftsItRepeatedlyAndSwellsItUntilCancel() {
         ShadowChoreographer.setPaused(true); // frames follow the clock the test moves, not their own
         Wave wave = new Wave();
         WaveHelper helper = new WaveHelper(wave);
@@ -55,8 +57,10 @@ public class WaveHelperTest {
 
         frames(1500);
         assertEquals(0.5f, wave.shift, 0.05f); // linear over 3 s
+        assertEquals(0.015f, wave.amplitude, 0.002f); // the amplitude swells too, 0.0001 to 0.05 over 5 s
         frames(2000);
         assertEquals(0.17f, wave.shift, 0.05f); // restarted from 0 after 3 s
+        assertEquals(0.035f, wave.amplitude, 0.002f);
 
         helper.cancel();
         assertEquals(1f, wave.shift, 0f);

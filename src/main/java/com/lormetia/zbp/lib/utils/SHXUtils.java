@@ -62,14 +62,14 @@ public class SHXUtils {
         progressDrawable.setCornerRadius(dp2px(context, 1.5f));
         // Clipped horizontally from the left, so the SeekBar's level decides how much of the bar
         // shows, starting from the left edge.
-        progressAndSecondaryDrawables[1] = new ClipDrawable(progressDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
+        progressAndSecondaryDrawables[2] = new ClipDrawable(progressDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
 
         GradientDrawable secondaryProgressDrawable = new GradientDrawable();
         secondaryProgressDrawable.setShape(GradientDrawable.RECTANGLE);
         secondaryProgressDrawable.setColor(Color.parseColor("#e9e9e9"));
         secondaryProgressDrawable.setSize(1, dp2px(context, 1.f));
         secondaryProgressDrawable.setCornerRadius(dp2px(context, 1.5f));
-        progressAndSecondaryDrawables[2] = new ClipDrawable(secondaryProgressDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
+        progressAndSecondaryDrawables[1] = new ClipDrawable(secondaryProgressDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
 
         LayerDrawable progress = new LayerDrawable(progressAndSecondaryDrawables);
         // SeekBar finds its layers through these ids. The array index sets the drawing order, so
@@ -94,11 +94,11 @@ public class SHXUtils {
                 // failure is only logged, and the drawable is still returned with no height
                 // applied.
                 Class<?> barClass = seekBar.getClass().getSuperclass().getSuperclass();
-                Field mMaxHeight = barClass.getDeclaredField("setMaxHeight");
+                Field mMaxHeight = barClass.getDeclaredField("mMaxHeight");
                 mMaxHeight.setAccessible(true);
                 mMaxHeight.set(seekBar, dp2px(context, heightDp));
 
-                Field mMinHeight = barClass.getDeclaredField("setMinHeight");
+                Field mMinHeight = barClass.getDeclaredField("mMinHeight");
                 mMinHeight.setAccessible(true);
                 mMinHeight.set(seekBar, dp2px(context, heightDp));
             } catch (Exception e) {

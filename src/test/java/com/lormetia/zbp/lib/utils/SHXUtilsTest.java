@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ClipDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.view.Gravity;
 import android.widget.SeekBar;
@@ -41,6 +43,10 @@ public class SHXUtilsTest {
         assertEquals(3000, d.findDrawableByLayerId(android.R.id.progress).getLevel());
         assertEquals(6000, d.findDrawableByLayerId(android.R.id.secondaryProgress).getLevel());
         assertTrue(d.findDrawableByLayerId(android.R.id.progress) instanceof ClipDrawable);
+        // the played part is the purple layer, drawn over the light gray buffered one
+        ClipDrawable played = (ClipDrawable) d.getDrawable(2);
+        assertEquals(played, d.findDrawableByLayerId(android.R.id.progress));
+        assertEquals(Color.parseColor("#9f4ef1"), ((GradientDrawable) played.getDrawable()).getColor().getDefaultColor());
         for (int i = 0; i < 3; i++) {
             assertEquals(12, d.getLayerHeight(i));
             assertEquals(Gravity.CENTER_VERTICAL, d.getLayerGravity(i));
