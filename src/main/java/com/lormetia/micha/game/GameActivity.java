@@ -37,7 +37,7 @@ import com.lormetia.micha.utils.SystemUtils;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.request.GetRequest;
 
-import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -160,7 +160,7 @@ public class GameActivity extends FragmentActivity implements RadioGroup.OnCheck
     }
 
 
-    private Disposable disposable;
+    private CompositeDisposable disposable = new CompositeDisposable();
     SignPopwindow signPopwindow;
 
     protected void userApi() {
@@ -175,9 +175,9 @@ public class GameActivity extends FragmentActivity implements RadioGroup.OnCheck
         params.put("version_name", AppInfoUtils.getVersionName(this));
         params.put("version_code", AppInfoUtils.getVersionCode(this) + "");
 
-        disposable = EasyHttp.get("/app/v1/tmgp/userinfo?")
+        disposable.add(EasyHttp.get("/app/v1/tmgp/userinfo?")
                 .params(params)
-                .cacheKey(this.getClass().getSimpleName())// 设置缓存Key
+                .cacheKey(this.getClass().getSimpleName() + "userinfo")// 设置缓存Key
                 .execute(new EasyCallback(GameUserResult.class, new EasyBaseCallback<GameUserResult>() {
                     @Override
                     public void success(GameUserResult result) {
@@ -194,15 +194,15 @@ public class GameActivity extends FragmentActivity implements RadioGroup.OnCheck
                     public void error(Exception e) {
                         e.printStackTrace();
                     }
-                }));
+                })));
     }
 
     protected void todaySignState(String userId) {
         Map<String, String> params = new HashMap<>();
         params.put("id", userId);
-        disposable = EasyHttp.get("/app/v1/tmgp/today/sign/state?")
+        disposable.add(EasyHttp.get("/app/v1/tmgp/today/sign/state?")
                 .params(params)
-                .cacheKey(this.getClass().getSimpleName())// 设置缓存Key
+                .cacheKey(this.getClass().getSimpleName() + "todaySignState")// 设置缓存Key
                 .execute(new EasyCallback(TodaySignStatusResult.class, new EasyBaseCallback<TodaySignStatusResult>() {
                     @Override
                     public void success(TodaySignStatusResult result) {
@@ -219,7 +219,7 @@ public class GameActivity extends FragmentActivity implements RadioGroup.OnCheck
                     public void error(Exception e) {
                         e.printStackTrace();
                     }
-                }));
+                })));
     }
 
     //展示签到弹窗
@@ -280,9 +280,9 @@ public class GameActivity extends FragmentActivity implements RadioGroup.OnCheck
         Map<String, String> params = new HashMap<>();
         String user_id = SharedPrefs_code_zhaohuan.getValue(this, "shareprefs_user_id", "10");
         params.put("id", user_id);
-        disposable = EasyHttp.get("/app/v1/tmgp/sign?")
+        disposable.add(EasyHttp.get("/app/v1/tmgp/sign?")
                 .params(params)
-                .cacheKey(getClass().getSimpleName())// 设置缓存Key
+                .cacheKey(getClass().getSimpleName() + "sign")// 设置缓存Key
                 .execute(new EasyCallback(TodaySignStatusResult.class, new EasyBaseCallback<TodaySignStatusResult>() {
                     @Override
                     public void success(TodaySignStatusResult result) {
@@ -294,15 +294,15 @@ public class GameActivity extends FragmentActivity implements RadioGroup.OnCheck
                     public void error(Exception e) {
                         e.printStackTrace();
                     }
-                }));
+                })));
     }
 
     protected void signState(String userId) {
         Map<String, String> params = new HashMap<>();
         params.put("id", userId);
-        disposable = EasyHttp.get("/app/v1/tmgp/sign/state?")
+        disposable.add(EasyHttp.get("/app/v1/tmgp/sign/state?")
                 .params(params)
-                .cacheKey(getClass().getSimpleName())// 设置缓存Key
+                .cacheKey(getClass().getSimpleName() + "signState")// 设置缓存Key
                 .execute(new EasyCallback(SignStatusResult.class, new EasyBaseCallback<SignStatusResult>() {
                     @Override
                     public void success(SignStatusResult result) {
@@ -314,7 +314,7 @@ public class GameActivity extends FragmentActivity implements RadioGroup.OnCheck
                     public void error(Exception e) {
                         e.printStackTrace();
                     }
-                }));
+                })));
     }
 
     private void getDays(SignStatusBean bean) {
@@ -341,6 +341,7 @@ public class GameActivity extends FragmentActivity implements RadioGroup.OnCheck
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        disposable.dispose();
     }
 
 }

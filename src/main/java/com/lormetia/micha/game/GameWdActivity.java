@@ -73,6 +73,7 @@ public class GameWdActivity extends AppCompatActivity {
             @Override
             public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo entity) {
                 StatHelper.adShowFail("穿山甲","激励视频广告","YOUR_PLACEMENT_ID",mAdTime,"视频播放错-onVideoError");
+                finish();
             }
 
             @Override

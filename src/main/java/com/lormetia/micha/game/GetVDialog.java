@@ -35,11 +35,12 @@ public class GetVDialog extends DialogFragment {
     ImageView iv;
     private int cardType = 1;//0:签到奖励；1-5 铜银紫金炫；6：豪华召唤资格
     private int signDay = 1;//1-7
+    private boolean restored;
     private TextView success;
     FrameLayout adContainer;
     /**
-     * Must be set before the success button is tapped, because the click handler calls it with no
-     * check.
+     * Called by the success button. A dialog brought back by the fragment manager (after a
+     * rotation) has none, and the button then just dismisses it.
      */
     public com.lormetia.micha.game.GetVDialog.OnClickLSuccessListen successListen;
 
@@ -56,6 +57,7 @@ public class GetVDialog extends DialogFragment {
         // 0 (sign reward) and signDay 0 matches no day, so nothing is credited. With no arguments
         // the defaults 1 and 1 stand, which credits one tong card.
         Bundle arguments = getArguments();
+        restored = savedInstanceState != null;
         if(arguments!=null){
             cardType =  arguments.getInt("KEY_Card");
             signDay = arguments.getInt("KEY_Sign");
@@ -100,9 +102,9 @@ public class GetVDialog extends DialogFragment {
     }
 
     /**
-     * The reward is credited to stored counters while the view is built, so every onCreateView
-     * run, including fragment recreation, adds it again. Each branch reads a count, adds to it and
-     * writes it back under the same key; an unset key starts at 0.
+     * The reward is credited to stored counters while the view is built, once: a view built again
+     * for a restored dialog shows the same reward without writing it. Each branch reads a count,
+     * adds to it and writes it back under the same key; an unset key starts at 0.
      */
     protected void initView(View view) {
         iv = (ImageView) view.findViewById(R.id.iv);
@@ -116,33 +118,33 @@ public class GetVDialog extends DialogFragment {
                 tv1.setText("普通召唤*1");
                 int num_p = SharedPrefs_code_zhaohuan.getValue(getActivity(),"shx_prefs_key_putong_times",0);
                 num_p ++;
-                SharedPrefs_code_zhaohuan.putValue(getActivity(),"shx_prefs_key_putong_times",num_p);
+                if (!restored) SharedPrefs_code_zhaohuan.putValue(getActivity(),"shx_prefs_key_putong_times",num_p);
             }else if(signDay ==2){
                 // Five random cards are split as 2 tong + 2 yin + 1 zi = 5.
                 iv.setImageResource(R.mipmap.suiji_card);
                 tv1.setText("随机卡*5");
                 int num_tong = SharedPrefs_code_zhaohuan.getValue(getActivity(),"shx_prefs_key_tong",0);
                 num_tong = num_tong+1+1;
-                SharedPrefs_code_zhaohuan.putValue(getActivity(),"shx_prefs_key_tong",num_tong);
+                if (!restored) SharedPrefs_code_zhaohuan.putValue(getActivity(),"shx_prefs_key_tong",num_tong);
                 int num_yin = SharedPrefs_code_zhaohuan.getValue(getActivity(),"shx_prefs_key_yin",0);
                 num_yin = num_yin+1+1;
-                SharedPrefs_code_zhaohuan.putValue(getActivity(),"shx_prefs_key_yin",num_yin);
+                if (!restored) SharedPrefs_code_zhaohuan.putValue(getActivity(),"shx_prefs_key_yin",num_yin);
                 int num_zi = SharedPrefs_code_zhaohuan.getValue(getActivity(),"shx_prefs_key_zi",0);
                 num_zi ++;
-                SharedPrefs_code_zhaohuan.putValue(getActivity(),"shx_prefs_key_zi",num_zi);
+                if (!restored) SharedPrefs_code_zhaohuan.putValue(getActivity(),"shx_prefs_key_zi",num_zi);
             }else if(signDay ==3){
                 iv.setImageResource(R.mipmap.haohua_call_icon);
                 tv1.setText("豪华召唤*3");
                 int num_h = SharedPrefs_code_zhaohuan.getValue(getActivity(),"shx_prefs_key_haohua_times",0);
                 num_h = num_h+3;
-                SharedPrefs_code_zhaohuan.putValue(getActivity(),"shx_prefs_key_haohua_times",num_h);
+                if (!restored) SharedPrefs_code_zhaohuan.putValue(getActivity(),"shx_prefs_key_haohua_times",num_h);
 
             }else if(signDay ==4){
                 iv.setImageResource(R.mipmap.xingyun_icon);
                 tv1.setText("幸运值*10");
                 int num_h = SharedPrefs_code_zhaohuan.getValue(getActivity(),"shx_prefs_key_luck_num",0);
                 num_h = num_h + 10;
-                SharedPrefs_code_zhaohuan.putValue(getActivity(),"shx_prefs_key_luck_num",num_h);
+                if (!restored) SharedPrefs_code_zhaohuan.putValue(getActivity(),"shx_prefs_key_luck_num",num_h);
 
             }else if(signDay ==5){
                 // Ten random cards are split as 5 tong + 5 yin = 10.
@@ -150,24 +152,24 @@ public class GetVDialog extends DialogFragment {
                 tv1.setText("随机卡*10");
                 int num_tong = SharedPrefs_code_zhaohuan.getValue(getActivity(),"shx_prefs_key_tong",0);
                 num_tong = num_tong+5;
-                SharedPrefs_code_zhaohuan.putValue(getActivity(),"shx_prefs_key_tong",num_tong);
+                if (!restored) SharedPrefs_code_zhaohuan.putValue(getActivity(),"shx_prefs_key_tong",num_tong);
                 int num_yin = SharedPrefs_code_zhaohuan.getValue(getActivity(),"shx_prefs_key_yin",0);
                 num_yin = num_yin+5;
-                SharedPrefs_code_zhaohuan.putValue(getActivity(),"shx_prefs_key_yin",num_yin);
+                if (!restored) SharedPrefs_code_zhaohuan.putValue(getActivity(),"shx_prefs_key_yin",num_yin);
 
             }else if(signDay ==6){
                 iv.setImageResource(R.mipmap.haohua_call_icon);
                 tv1.setText("豪华召唤*5");
                 int num_h = SharedPrefs_code_zhaohuan.getValue(getActivity(),"shx_prefs_key_haohua_times",0);
                 num_h = num_h + 5;
-                SharedPrefs_code_zhaohuan.putValue(getActivity(),"shx_prefs_key_haohua_times",num_h);
+                if (!restored) SharedPrefs_code_zhaohuan.putValue(getActivity(),"shx_prefs_key_haohua_times",num_h);
 
             }else if(signDay ==7){
                 iv.setImageResource(R.mipmap.small_xuan_cai);
                 tv1.setText("炫彩卡*10");
                 int num_xuancai = SharedPrefs_code_zhaohuan.getValue(getActivity(),"shx_prefs_key_xuancai",0);
                 num_xuancai = num_xuancai+10;
-                SharedPrefs_code_zhaohuan.putValue(getActivity(),"shx_prefs_key_xuancai",num_xuancai);
+                if (!restored) SharedPrefs_code_zhaohuan.putValue(getActivity(),"shx_prefs_key_xuancai",num_xuancai);
 
             }
 
@@ -178,37 +180,37 @@ public class GetVDialog extends DialogFragment {
             tv1.setText("铜卡");
             int num_tong = SharedPrefs_code_zhaohuan.getValue(getActivity(),"shx_prefs_key_tong",0);
             num_tong = num_tong+1;
-            SharedPrefs_code_zhaohuan.putValue(getActivity(),"shx_prefs_key_tong",num_tong);
+            if (!restored) SharedPrefs_code_zhaohuan.putValue(getActivity(),"shx_prefs_key_tong",num_tong);
         }else if(cardType==2){
             iv.setImageResource(R.mipmap.yingse3);
             tv1.setText("银卡");
             int num_yin = SharedPrefs_code_zhaohuan.getValue(getActivity(),"shx_prefs_key_yin",0);
             num_yin = num_yin+1;
-            SharedPrefs_code_zhaohuan.putValue(getActivity(),"shx_prefs_key_yin",num_yin);
+            if (!restored) SharedPrefs_code_zhaohuan.putValue(getActivity(),"shx_prefs_key_yin",num_yin);
         }else if(cardType==3){
             iv.setImageResource(R.mipmap.zise2);
             tv1.setText("紫卡");
             int num_zi = SharedPrefs_code_zhaohuan.getValue(getActivity(),"shx_prefs_key_zi",0);
             num_zi = num_zi+1;
-            SharedPrefs_code_zhaohuan.putValue(getActivity(),"shx_prefs_key_zi",num_zi);
+            if (!restored) SharedPrefs_code_zhaohuan.putValue(getActivity(),"shx_prefs_key_zi",num_zi);
         }else if(cardType==4){
             iv.setImageResource(R.mipmap.jinse1);
             tv1.setText("金卡");
             int num_jin = SharedPrefs_code_zhaohuan.getValue(getActivity(),"shx_prefs_key_jin",0);
             num_jin = num_jin+1;
-            SharedPrefs_code_zhaohuan.putValue(getActivity(),"shx_prefs_key_jin",num_jin);
+            if (!restored) SharedPrefs_code_zhaohuan.putValue(getActivity(),"shx_prefs_key_jin",num_jin);
         }else if(cardType==5){
             iv.setImageResource(R.mipmap.small_xuan_cai);
             tv1.setText("炫彩卡");
             int num_xuancai = SharedPrefs_code_zhaohuan.getValue(getActivity(),"shx_prefs_key_xuancai",0);
             num_xuancai = num_xuancai+1;
-            SharedPrefs_code_zhaohuan.putValue(getActivity(),"shx_prefs_key_xuancai",num_xuancai);
+            if (!restored) SharedPrefs_code_zhaohuan.putValue(getActivity(),"shx_prefs_key_xuancai",num_xuancai);
         }else if(cardType==6){
             iv.setImageResource(R.mipmap.dk);
             tv1.setText("豪华召唤资格");
             int num_h = SharedPrefs_code_zhaohuan.getValue(getActivity(),"shx_prefs_key_haohua_times",0);
             num_h = num_h + 1;
-            SharedPrefs_code_zhaohuan.putValue(getActivity(),"shx_prefs_key_haohua_times",num_h);
+            if (!restored) SharedPrefs_code_zhaohuan.putValue(getActivity(),"shx_prefs_key_haohua_times",num_h);
 
         }
 
@@ -219,7 +221,11 @@ public class GetVDialog extends DialogFragment {
         success.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                successListen.onclickSuccess();
+                if (successListen != null) {
+                    successListen.onclickSuccess();
+                } else {
+                    dismiss();
+                }
             }
         });
 

@@ -71,7 +71,8 @@ public class GameRulesTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void cardDialogCreditsEachCardTypeAndSignDayShowsItsAdAndClosesOnSuccess() {
-        GameActivity a = game(3).get();
+        ActivityController<GameActivity> controller = game(3);
+        GameActivity a = controller.get();
         // {KEY_Card, KEY_Sign, then the gain of: putong, haohua, tong, yin, zi, jin, xuancai, luck}
         int[][] cases = {
                 {1, 0, 0, 0, 1, 0, 0, 0, 0, 0}, {2, 0, 0, 0, 0, 1, 0, 0, 0, 0}, {3, 0, 0, 0, 0, 0, 1, 0, 0, 0},
@@ -105,6 +106,22 @@ public class GameRulesTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(dialog.isAdded());
         }
+
+        // a rotation brings the dialog back: the silver card is not credited again, and success closes it
+        GetVDialog dialog = new GetVDialog();
+        Bundle args = new Bundle();
+        args.putInt(GetVDialog.KEY_Card, 2);
+        dialog.setArguments(args);
+        dialog.setSuccessListen(dialog::dismiss);
+        dialog.showAllowingStateLoss(a.getSupportFragmentManager().beginTransaction(), "getvDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        int yin = SharedPrefs_code_zhaohuan.getValue(app, "shx_prefs_key_yin", 0);
+        controller.recreate();
+        GetVDialog back = (GetVDialog) controller.get().getSupportFragmentManager().findFragmentByTag("getvDialog");
+        assertEquals(yin, SharedPrefs_code_zhaohuan.getValue(app, "shx_prefs_key_yin", 0));
+        back.getView().findViewById(R.id.success).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(back.isAdded());
     }
 
     @Test

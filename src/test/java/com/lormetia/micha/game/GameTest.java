@@ -21,7 +21,9 @@ import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.google.android.material.tabs.TabLayout;
@@ -31,6 +33,8 @@ import com.lormetia.micha.ShxApp;
 import com.lormetia.micha.game.shop.OneFragment;
 import com.lormetia.micha.utils.SharedPrefs_code_zhaohuan;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.zhouyou.http.EasyHttp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,8 +93,26 @@ public class GameTest {
         }
     }
 
+    /** Moves the app's server setting to a port where nothing listens, or back; returns the old one. */
+    private static String offline(String base) {
+        String old = EasyHttp.getInstance().getBaseUrl();
+        EasyHttp.getInstance().setBaseUrl(base == null ? "http://127.0.0.1:1" : base);
+        return old;
+    }
+
     @Test
     public void homeStoresTheUserPicksTabsAndOffersTheSignIn() throws Exception {
+        // closed while its first request is out, the screen gets no answer: nothing stored, no popup
+        synchronized (ReflectionHelpers.getStaticField(AppHost.class, "server")) {
+            Robolectric.buildActivity(GameActivity.class, new Intent(app, GameActivity.class)).setup().pause().stop().destroy();
+        }
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("", SharedPrefs_code_zhaohuan.getValue(app, "shareprefs_user_id", ""));
+        assertNull(shadowOf(app).getLatestPopupWindow());
+
         ActivityController<GameActivity> c = game(1);
         GameActivity a = c.get();
         assertTrue(shown(a, "call"));
@@ -105,6 +127,25 @@ public class GameTest {
         assertFalse(shown(a, "call"));
         a.findViewById(R.id.tab_04).performClick();
         assertTrue(shown(a, "mine"));
+
+        // offline, each request reads back its own stored answer, so the user stays the same
+        String base = offline(null);
+        PopupWindow before = shadowOf(app).getLatestPopupWindow();
+        Robolectric.buildActivity(GameActivity.class, new Intent(app, GameActivity.class)).setup();
+        AppHost.waitFor(() -> shadowOf(app).getLatestPopupWindow() != before);
+        offline(base);
+        assertEquals("1", SharedPrefs_code_zhaohuan.getValue(app, "shareprefs_user_id", ""));
+    }
+
+    /** The shop page with this flag among the pages the pager holds. */
+    private static OneFragment page(ViewPager pager, int flag) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            OneFragment f = FragmentManager.findFragment(pager.getChildAt(i));
+            if (f.getArguments().getInt("flag") == flag) {
+                return f;
+            }
+        }
+        throw new AssertionError("no page " + flag + " in the pager");
     }
 
     @Test
@@ -117,16 +158,21 @@ public class GameTest {
         int band = ((ColorDrawable) hint.getBackground()).getColor();
         assertTrue(ColorUtils.calculateContrast(((TextView) hint.getCurrentView()).getCurrentTextColor(), band) >= 4.5);
         tabs.getTabAt(0).select();
-        OneFragment all = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OneFragment && f.getArguments().getInt("flag") == 0) {
-                all = (OneFragment) f;
-            }
-        }
+        OneFragment all = page(a.findViewById(R.id.viewPager), 0);
         RecyclerView grid = all.getView().findViewById(R.id.recyclerview);
         SmartRefreshLayout refresh = all.getView().findViewById(R.id.refreshLayout);
         AppHost.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 10);
 
+        // a load-more that fails offline adds nothing, and the next one asks for the same page
+        String base = offline(null);
+        assertTrue(refresh.autoLoadMore());
+        AppHost.waitFor(() -> {
+            clock(100);
+            return refresh.getState() == RefreshState.None;
+        });
+        offline(base);
+        assertEquals(10, grid.getAdapter().getItemCount());
+        clock(1000);
         assertTrue(refresh.autoLoadMore());
         AppHost.waitFor(() -> {
             clock(100);
@@ -139,8 +185,14 @@ public class GameTest {
             return grid.getAdapter().getItemCount() == 10;
         });
 
+        // the shop's view built again (its fragment kept) holds its pages, and they show their goods
+        FragmentManager fm = a.getSupportFragmentManager();
+        Fragment shop = fm.findFragmentByTag("shop");
+        fm.beginTransaction().detach(shop).commitNow();
+        fm.beginTransaction().attach(shop).commitNow();
         clock(1000);
-        RecyclerView.ViewHolder row = grid.findViewHolderForAdapterPosition(0);
+        RecyclerView again = page(shop.getView().findViewById(R.id.viewPager), 0).getView().findViewById(R.id.recyclerview);
+        RecyclerView.ViewHolder row = again.findViewHolderForAdapterPosition(0);
         assertEquals("英雄手办", ((TextView) row.itemView.findViewById(R.id.title)).getText().toString());
         row.itemView.performClick();
         assertTrue(a.isFinishing());
@@ -166,10 +218,20 @@ public class GameTest {
         video();
         assertEquals(1, pref("shx_prefs_key_putong_times"));
 
+        // a tap while the ball falls draws nothing, and the draw is charged to its own tab though
+        // the other one is shown before it lands
         a.findViewById(R.id.iv4).performClick();
+        ViewGroup decor = (ViewGroup) a.getWindow().getDecorView();
+        int layers = decor.getChildCount();
+        for (int i = 0; i < 1000 && decor.getChildCount() == layers; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        a.findViewById(R.id.iv4).performClick();
+        a.findViewById(R.id.tv2).performClick();
         clock(3000);
         GetVDialog dialog = (GetVDialog) a.getSupportFragmentManager().findFragmentByTag("getvDialog");
         assertNotNull(dialog);
+        assertEquals(1, a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GetVDialog).count());
         assertEquals(0, pref("shx_prefs_key_putong_times"));
         int gained = pref("shx_prefs_key_tong") + pref("shx_prefs_key_yin") + pref("shx_prefs_key_zi")
                 + pref("shx_prefs_key_jin") + pref("shx_prefs_key_xuancai") + pref("shx_prefs_key_haohua_times") - 2;
@@ -226,6 +288,12 @@ public class GameTest {
         SharedPrefs_code_zhaohuan.putValue(app, "shareprefs_today_sign_status", true);
         tap(list, 3);
         assertSame(signPopup, shadowOf(app).getLatestPopupWindow());
+
+        // the list's view built again while its fragment stays
+        a.getSupportFragmentManager().beginTransaction().detach(tasks).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(tasks).commitNow();
+        clock(500);
+        assertEquals(6, ((RecyclerView) tasks.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     private void tap(RecyclerView list, int position) {

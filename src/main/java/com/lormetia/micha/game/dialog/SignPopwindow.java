@@ -155,6 +155,15 @@ public class SignPopwindow extends PopupWindow {
         this.showAtLocation(parent, Gravity.TOP, 0, 0);
     }
 
+    /**
+     * Closing the popup also drops its status request.
+     */
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        disposable.dispose();
+    }
+
     public void setOnClickListen(OnClickListen listener) {
         this.successListen = listener;
     }

@@ -47,8 +47,10 @@ public class ActivityFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_activity, container, false);
         // Paired with the unregister in onDestroy. EventBus rejects registering the same
-        // subscriber twice, so keep the two calls in step.
-        EventBus.getDefault().register(this);
+        // subscriber twice, and the view can be built again before onDestroy, so register once.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         return view;
     }

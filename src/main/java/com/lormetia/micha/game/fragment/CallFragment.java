@@ -38,8 +38,8 @@ import java.util.List;
 public class CallFragment extends Fragment {
     /**
      * Summon screen. The active tab is held only by fl1's visibility. VISIBLE means the "putong"
-     * counter and draw mode 1; otherwise it means the "haohua" counter and mode 2. Every handler
-     * below reads it again rather than keeping its own flag.
+     * counter and draw mode 1; otherwise it means the "haohua" counter and mode 2. A draw keeps
+     * its own mode in drawMode while it runs.
      */
     private View view;
     LinearLayout ll_all;
@@ -47,6 +47,10 @@ public class CallFragment extends Fragment {
      * Result of the last draw, read when the card dialog opens. It stays 1 until a draw has run.
      */
     private int cardType = 1;
+    /**
+     * Mode of the draw that is running, charged when its animation ends; 0 when none runs.
+     */
+    private int drawMode;
 
     ImageView iv,iv2,iv3,iv4,iv_wai,iv_wai2;
     FrameLayout fl1,fl2;
@@ -172,7 +176,10 @@ public class CallFragment extends Fragment {
                 int num_hh = SharedPrefs_code_zhaohuan.getValue(mActivity, "shx_prefs_key_haohua_times", 0);
 
                 // The count is only checked here. One use is taken off later, when the falling
-                // animation in initAni ends.
+                // animation in initAni ends, so a tap while a draw runs draws nothing.
+                if (drawMode != 0) {
+                    return;
+                }
                 if (fl1.getVisibility()==View.VISIBLE){
                     if (num > 0) {
                         // The draw runs before the animation starts, so cardType is set by the
@@ -259,7 +266,7 @@ public class CallFragment extends Fragment {
 
     private ViewGroup createAniLayout() {
         // Adds a full-screen transparent layer to the window's decor view so the ball draws above
-        // the fragment. Each call adds a new layer, and nothing in this class removes it.
+        // the fragment. Each call adds a new layer, removed when the ball lands in initAni.
         ViewGroup rootView = (ViewGroup) mActivity.getWindow().getDecorView();
         LinearLayout animLayout = new LinearLayout(mActivity);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -314,6 +321,7 @@ public class CallFragment extends Fragment {
             public void onAnimationEnd(Animation animation) {
 
                 view.setVisibility(View.GONE);
+                ((ViewGroup) mActivity.getWindow().getDecorView()).removeView((View) view.getParent());
 
                 final GetVDialog getvDialog = new GetVDialog();
                 final Bundle bundle = new Bundle();
@@ -329,9 +337,9 @@ public class CallFragment extends Fragment {
                     }
                 });
 
-                // The counter charged is picked by the tab that is visible when the animation
-                // ends. One draw costs one use.
-                if (fl1.getVisibility()==View.VISIBLE){
+                // The counter charged is the one of the tab the draw was made on, even if another
+                // tab is shown now. One draw costs one use.
+                if (drawMode == 1){
 
                     int num = SharedPrefs_code_zhaohuan.getValue(mActivity, "shx_prefs_key_putong_times", 0);
                     int newNum = num-1;
@@ -344,6 +352,7 @@ public class CallFragment extends Fragment {
                     SharedPrefs_code_zhaohuan.putValue(mActivity, "shx_prefs_key_haohua_times", newNum);
 
                 }
+                drawMode = 0;
 
             }
 
@@ -437,6 +446,7 @@ public class CallFragment extends Fragment {
         // For a non-empty table the result is between 0 and size-1, so get stays in range.
         // cardType takes the gift's own index (1..6), not its list position.
         cardType = list.get(orignalIndex).getIndex();
+        drawMode = mode;
         Logs.i("orignalIndex-->>"+list.get(orignalIndex).getName());
     }
 

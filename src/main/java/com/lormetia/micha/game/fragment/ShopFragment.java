@@ -131,7 +131,7 @@ public class ShopFragment extends Fragment {
         }
         // getItemId returns the position, so FragmentPagerAdapter finds an existing page by its
         // index. Moving a title to a different index must move its fragment to the same index.
-        mPageAdapter = new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        mPageAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             public Fragment getItem(int position) {
                 return fragmentList.get(position);
             }

@@ -141,6 +141,9 @@ public class OneFragment extends Fragment {
         mRecyclerView = (RecyclerView) mainView.findViewById(R.id.recyclerview);
         adapter = new ShopAdapter(getActivity());
         mRecyclerView.setLayoutManager(new GridLayoutManager(requireActivity(), 2));
+        // A view built again for this fragment shows the goods it already has.
+        adapter.setData(dataAll);
+        mRecyclerView.setAdapter(adapter);
         adapter.setListener(new ShopAdapter.onViewClickListener() {
             @Override
             public void onViewClick(int position) {
@@ -161,8 +164,8 @@ public class OneFragment extends Fragment {
     boolean isLoadMore = false;
 
     /**
-     * The parameter shadows the pageNo field. The cache key is the class's simple name, so all
-     * eleven pages share the same key.
+     * The parameter shadows the pageNo field. The cache key holds the type and the page, so an
+     * answer read back from the cache is the one for this page.
      */
     protected void dateApi(final int pageNo) {
         Map<String, String> map = new HashMap<>();
@@ -170,14 +173,15 @@ public class OneFragment extends Fragment {
         map.put("page", "" + pageNo);
         disposable = ((GetRequest) EasyHttp.get("/app/v1/tmgp/goods?")
                 .params(map)
-                .cacheKey(this.getClass().getSimpleName()))
+                .cacheKey(this.getClass().getSimpleName() + mType + "_" + pageNo))
                 .execute(new EasyCallback<GoodsResult>(GoodsResult.class, new EasyBaseCallback<GoodsResult>() {
                     @Override
                     public void error(Exception e) {
                         e.printStackTrace();
                         // isLoadMore is read when the reply arrives, and it decides which spinner
-                        // to stop.
+                        // to stop. A failed page is asked again by the next load-more.
                         if (isLoadMore) {
+                            OneFragment.this.pageNo = pageNo - 1;
                             refreshLayout.finishLoadMore();
                         } else {
                             refreshLayout.finishRefresh();
@@ -187,7 +191,7 @@ public class OneFragment extends Fragment {
                     @Override
                     public void success(GoodsResult data) {
                         // Load-more appends to dataAll. A refresh clears it, hands it to the
-                        // adapter and attaches the adapter here, because initView never sets one.
+                        // adapter and attaches the adapter here again.
                         if (isLoadMore) {
                             dataAll.addAll(data.data);
                             adapter.notifyDataSetChanged();
@@ -201,5 +205,11 @@ public class OneFragment extends Fragment {
                         }
                     }
                 }));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disposable.dispose();
     }
 }
