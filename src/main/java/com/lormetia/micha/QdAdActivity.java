@@ -98,7 +98,7 @@ public class QdAdActivity extends AppCompatActivity {
         // for permissions, so it never holds back the ad.
         ddApi();
 
-       loadingCircularRing=(LoadingCircularRing)findViewById(R.id.loading);
+       loadingCircularRing = findViewById(R.id.loading);
         loadingCircularRing.setVisibility(View.VISIBLE);
         loadingCircularRing.startAnim();
         showRewardAd();

@@ -180,7 +180,7 @@ public class SHAwardIllustrationActivity extends AppCompatActivity {
     protected void userRWStateApi(String key){
         Map<String, String> map = new HashMap<>();
         // An empty id is sent when no id has been saved.
-        map.put("id", (String) SHXSharedPrefs_set.getValue(this, "shareprefs_set_id", ""));
+        map.put("id", SHXSharedPrefs_set.getValue(this, "shareprefs_set_id", ""));
         // Both counter keys are sent comma-separated to get the two values in one request.
         map.put("type", key);
 

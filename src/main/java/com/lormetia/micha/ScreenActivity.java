@@ -26,7 +26,7 @@ public class ScreenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_screen);
-        screenBar = (ScreenBar) findViewById(R.id.screenBar);
+        screenBar = findViewById(R.id.screenBar);
         // Counted on creation, so each display of the page records one show.
         StatHelper.BucketLockScreenShow();
 

@@ -82,7 +82,7 @@ public class DownWdActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wd);
         mActivity = this;
-        viewContainer = (FrameLayout) findViewById(R.id.view_container);
+        viewContainer = findViewById(R.id.view_container);
         page = getIntent().getStringExtra(KEY_fromPage);
         androidId = Settings.Secure.getString(getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID);

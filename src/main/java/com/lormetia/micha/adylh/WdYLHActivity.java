@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
 import android.util.Log;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -558,7 +557,7 @@ public class WdYLHActivity extends AppCompatActivity {
             toast.hide();
         }
         if (fromPage_DialogUnlock.equals(page) || fromPage_LureDialogUnlock.equals(page) || fromPage_DialogVip.equals(page)) {
-            toast = new CustomToast(mActivity, (ViewGroup) findViewById(R.id.toast_custom_parent));
+            toast = new CustomToast(mActivity, findViewById(R.id.toast_custom_parent));
             toast.show(mToastString, 8000);
         }
     }

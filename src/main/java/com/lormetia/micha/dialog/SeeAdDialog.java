@@ -197,7 +197,7 @@ public class SeeAdDialog extends DialogFragment {
             tip.setText("翻倍领取".concat(String.valueOf(Integer.parseInt(num_text) * 2)).concat("金币"));
             int tmpInt = Integer.parseInt(num_text) + Integer.parseInt(getArguments().getString("coinNum"));
             // 1000 coins are shown as 1 yuan, formatted with two decimals in the default locale.
-            String coinTxt = "<font color=\"#999999\">" + tmpInt + "</font><font color=\"#FFBB00\">≈" + String.format("%.2f", (double) (tmpInt / 1000.0)) + "元</font>";
+            String coinTxt = "<font color=\"#999999\">" + tmpInt + "</font><font color=\"#FFBB00\">≈" + String.format("%.2f", tmpInt / 1000.0) + "元</font>";
             coin.setText(Html.fromHtml(coinTxt));
         }
         return v;
@@ -230,7 +230,7 @@ public class SeeAdDialog extends DialogFragment {
         handler2.postDelayed(r, 1000);//延时时长
         coin_num = view.findViewById(R.id.coin_num);
         updateNow = view.findViewById(R.id.lv_update_now);
-        adContainer = (FrameLayout) view.findViewById(R.id.adv_view);
+        adContainer = view.findViewById(R.id.adv_view);
         // Starts a pulsing scale on the claim button; changeUI clears it after doubling.
         Scale();
         //设置字体
@@ -490,7 +490,7 @@ public class SeeAdDialog extends DialogFragment {
         // coinNum "950" and currentCoin 50 that is 1050 ≈ 1.05元.
         boolean flag = getArguments().getBoolean("sign", false);
         if (flag) {
-            String coinTxt = "<font color=\"#999999\">" + (Integer.parseInt(getArguments().getString("coinNum")) + (currentCoin * 2)) + "</font><font color=\"#FFBB00\">≈" + String.format("%.2f", (double) ((Integer.parseInt(getArguments().getString("coinNum")) + (currentCoin * 2)) / 1000.0)) + "元</font>";
+            String coinTxt = "<font color=\"#999999\">" + (Integer.parseInt(getArguments().getString("coinNum")) + (currentCoin * 2)) + "</font><font color=\"#FFBB00\">≈" + String.format("%.2f", (Integer.parseInt(getArguments().getString("coinNum")) + (currentCoin * 2)) / 1000.0) + "元</font>";
             coin.setText(Html.fromHtml(coinTxt));
         }
     }

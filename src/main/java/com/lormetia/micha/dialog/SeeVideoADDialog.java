@@ -64,7 +64,7 @@ public class SeeVideoADDialog extends DialogFragment {
     }
 
     protected void initView(View view) {
-        tv_sm = (TextView) view.findViewById(R.id.tv_sm);
+        tv_sm = view.findViewById(R.id.tv_sm);
         Logs.i("time-->1111");
         // Without the stored key the generic text is shown. A stored count of 5 or fewer adds the
         // remaining-views sentence; 3 gives 还剩3次观看就能下载. The default 7 is above 5, so it also
@@ -82,7 +82,7 @@ public class SeeVideoADDialog extends DialogFragment {
             tv_sm.setText("《米茶视频》为免费私密应用，需要你的支持才能维持下去");
         }
 
-        success = (TextView) view.findViewById(R.id.success);
+        success = view.findViewById(R.id.success);
         //设置点击监听
         success.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,7 +46,7 @@ public class SeeVideoPopwindow extends PopupWindow {
         setTouchable(true);
         setBackgroundDrawable(new ColorDrawable(Color.parseColor("#22000000")));
 
-        LinearLayout lvPop = (LinearLayout) contentView.findViewById(R.id.lv_pop);
+        LinearLayout lvPop = contentView.findViewById(R.id.lv_pop);
         // Outside touches do not dismiss the popup, so the back key is the only way out. lvPop
         // must hold focus to receive key events.
         lvPop.setFocusable(true);
@@ -69,8 +69,8 @@ public class SeeVideoPopwindow extends PopupWindow {
     }
 
     private void initView(Context context, View contentView) {
-        TextView tv_sm = (TextView) contentView.findViewById(R.id.tv_sm);
-        TextView support_us = (TextView) contentView.findViewById(R.id.support_us);
+        TextView tv_sm = contentView.findViewById(R.id.tv_sm);
+        TextView support_us = contentView.findViewById(R.id.support_us);
         support_us.setTextColor(context.getResources().getColor(R.color.white));
         support_us.setBackground(context.getResources().getDrawable(R.drawable.support_us_bg));
         ShimmerLayout shimmerLayout = contentView.findViewById(R.id.shimmer_text);

@@ -114,13 +114,13 @@ public class DownFragment extends Fragment {
     private void initView(){
 
         // The shimmer starts as soon as the view is built, and nothing in this class stops it.
-        ShimmerLayout mShimmerLayout = (ShimmerLayout) view.findViewById(R.id.shimmer_text);
+        ShimmerLayout mShimmerLayout = view.findViewById(R.id.shimmer_text);
         mShimmerLayout.setShimmerColor(Color.parseColor("#88ffffff"));
 
         mShimmerLayout.startShimmerAnimation();  //用来开始文字的扫描
 
-        bannerContainer1 = (FrameLayout) view.findViewById(R.id.banner_container1);
-        bannerContainer2 =  (FrameLayout) view.findViewById(R.id.banner_container2);
+        bannerContainer1 = view.findViewById(R.id.banner_container1);
+        bannerContainer2 = view.findViewById(R.id.banner_container2);
         view.findViewById(R.id.rl_gn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -35,7 +35,6 @@ import com.lormetia.micha.utils.SharedPrefs_code_zhaohuan;
 import com.lormetia.micha.utils.StatHelper;
 import com.lormetia.micha.utils.SystemUtils;
 import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.request.GetRequest;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -75,11 +74,11 @@ public class GameActivity extends FragmentActivity implements RadioGroup.OnCheck
         //fragments肯定有四个，所以新建四个Fragment
         fragmentTag = getResources().getStringArray(R.array.tab_fragment_tag);
         fragments = new Fragment[]{new ShopFragment(), new CallFragment(), new ActivityFragment(), new MineGameFragment()};
-        RadioGroup mRadioGroup = (RadioGroup) findViewById(R.id.rg_main_tab);
+        RadioGroup mRadioGroup = findViewById(R.id.rg_main_tab);
         mRadioGroup.clearCheck();
-        tab_01 = (RadioButton) findViewById(R.id.tab_01);
-        tab_02 = (RadioButton) findViewById(R.id.tab_02);
-        tab_03 = (RadioButton) findViewById(R.id.tab_03);
+        tab_01 = findViewById(R.id.tab_01);
+        tab_02 = findViewById(R.id.tab_02);
+        tab_03 = findViewById(R.id.tab_03);
         mRadioGroup.setOnCheckedChangeListener(this);
         mCurrentPage = getIntent().getIntExtra("currentPage", 0);
         if (mCurrentPage == 0) {

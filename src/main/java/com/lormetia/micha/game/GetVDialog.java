@@ -42,13 +42,13 @@ public class GetVDialog extends DialogFragment {
      * Called by the success button. A dialog brought back by the fragment manager (after a
      * rotation) has none, and the button then just dismisses it.
      */
-    public com.lormetia.micha.game.GetVDialog.OnClickLSuccessListen successListen;
+    public OnClickLSuccessListen successListen;
 
     public interface OnClickLSuccessListen {
         void onclickSuccess();
     }
 
-    public void setSuccessListen(com.lormetia.micha.game.GetVDialog.OnClickLSuccessListen successListen) {
+    public void setSuccessListen(OnClickLSuccessListen successListen) {
         this.successListen = successListen;
     }
     @Override
@@ -107,9 +107,9 @@ public class GetVDialog extends DialogFragment {
      * adds to it and writes it back under the same key; an unset key starts at 0.
      */
     protected void initView(View view) {
-        iv = (ImageView) view.findViewById(R.id.iv);
-        tv1 = (TextView) view.findViewById(R.id.tv1);
-        adContainer = (FrameLayout) view.findViewById(R.id.ad_container);
+        iv = view.findViewById(R.id.iv);
+        tv1 = view.findViewById(R.id.tv1);
+        adContainer = view.findViewById(R.id.ad_container);
 
         // A signDay outside 1 to 7 credits nothing and leaves the image and text from the layout.
         if(cardType==0){
@@ -217,7 +217,7 @@ public class GetVDialog extends DialogFragment {
         // The constructor alone starts the ad, and the instance is not kept.
         new MessageAdUtils(adContainer,getActivity(),360, 280,"YOUR_AD_PLACEMENT_ID");
 
-        success = (TextView) view.findViewById(R.id.success);
+        success = view.findViewById(R.id.success);
         success.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -27,7 +27,7 @@ public class KeFuActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        ImageView back = (ImageView) this.findViewById(R.id.back);
+        ImageView back = this.findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -39,7 +39,7 @@ public class WoDeKaBaoActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        ImageView back = (ImageView) this.findViewById(R.id.back);
+        ImageView back = this.findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -47,19 +47,19 @@ public class WoDeKaBaoActivity extends AppCompatActivity {
             }
         });
 
-        iv_large = (ImageView) findViewById(R.id.iv_large);
-        iv_zh = (ImageView) findViewById(R.id.iv_zh);
-        iv0 = (ImageView) findViewById(R.id.iv0);
-        iv1 = (ImageView) findViewById(R.id.iv1);
-        iv2 = (ImageView) findViewById(R.id.iv2);
-        iv3 = (ImageView) findViewById(R.id.iv3);
-        iv4 = (ImageView) findViewById(R.id.iv4);
-        tv1_zh = (TextView) findViewById(R.id.tv1_zh);
-        tv_knum0 = (TextView) findViewById(R.id.tv_knum0);
-        tv_knum1 = (TextView) findViewById(R.id.tv_knum1);
-        tv_knum2 = (TextView) findViewById(R.id.tv_knum2);
-        tv_knum3 = (TextView) findViewById(R.id.tv_knum3);
-        tv_knum4 = (TextView) findViewById(R.id.tv_knum4);
+        iv_large = findViewById(R.id.iv_large);
+        iv_zh = findViewById(R.id.iv_zh);
+        iv0 = findViewById(R.id.iv0);
+        iv1 = findViewById(R.id.iv1);
+        iv2 = findViewById(R.id.iv2);
+        iv3 = findViewById(R.id.iv3);
+        iv4 = findViewById(R.id.iv4);
+        tv1_zh = findViewById(R.id.tv1_zh);
+        tv_knum0 = findViewById(R.id.tv_knum0);
+        tv_knum1 = findViewById(R.id.tv_knum1);
+        tv_knum2 = findViewById(R.id.tv_knum2);
+        tv_knum3 = findViewById(R.id.tv_knum3);
+        tv_knum4 = findViewById(R.id.tv_knum4);
 
         // Counts are read only once, from onCreate, and onResume does not reload them. Cards
         // credited while this activity stays alive appear only after it is recreated, and unset

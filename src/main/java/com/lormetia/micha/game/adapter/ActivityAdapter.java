@@ -91,11 +91,11 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.VideoH
 
         public VideoHolder(View view) {
             super(view);
-            mImage = (ImageView) view.findViewById(R.id.image);
-            mTitle = (TextView) view.findViewById(R.id.title);
-            mSubTitle = (TextView) view.findViewById(R.id.subtitle);
-            mRewardDesc = (TextView) view.findViewById(R.id.reward_desc);
-            mGoComplete = (TextView) view.findViewById(R.id.go_complete);
+            mImage = view.findViewById(R.id.image);
+            mTitle = view.findViewById(R.id.title);
+            mSubTitle = view.findViewById(R.id.subtitle);
+            mRewardDesc = view.findViewById(R.id.reward_desc);
+            mGoComplete = view.findViewById(R.id.go_complete);
         }
     }
 

@@ -68,7 +68,7 @@ public class ShopFragment extends Fragment {
         super.onResume();
         // The flag reads as false until showSignView's click writes true. Until then, every resume
         // starts a new one-second countdown.
-        Boolean sign = SharedPrefs_code_zhaohuan.getValue(ShxApp.getApplication(), "shx_prefs_key_sign", false);
+        boolean sign = SharedPrefs_code_zhaohuan.getValue(ShxApp.getApplication(), "shx_prefs_key_sign", false);
         if (!sign) {
             new CountDownTimer(1000, 1000) {
                 //有三个方法onTick,onFinish,start
@@ -89,9 +89,9 @@ public class ShopFragment extends Fragment {
 
     private void initView() {
         rl_all = view.findViewById(R.id.rl_all);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
+        tabLayout = view.findViewById(R.id.tabLayout);
         viewPager = view.findViewById(R.id.viewPager);
-        container_normal = (LinearLayout) view.findViewById(R.id.container_normal);
+        container_normal = view.findViewById(R.id.container_normal);
         viewPlace = view.findViewById(R.id.view_place);
         tv_hint = view.findViewById(R.id.tv_hint);
         tv_hint.setResources(new String[]{"不知美食召唤到了和平营地特斯拉",

@@ -25,7 +25,6 @@ import com.lormetia.micha.game.adapter.ShopAdapter;
 import com.lormetia.micha.game.bean.GoodsBean;
 import com.lormetia.micha.game.bean.GoodsResult;
 import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.request.GetRequest;
 
 import io.reactivex.disposables.Disposable;
 
@@ -113,7 +112,7 @@ public class OneFragment extends Fragment {
     }
 
     private void initView() {
-        refreshLayout = (RefreshLayout) mainView.findViewById(R.id.refreshLayout);
+        refreshLayout = mainView.findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
         refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -138,7 +137,7 @@ public class OneFragment extends Fragment {
                 Log.e("ll", "onLoadMore pageNo= " + pageNo);
             }
         });
-        mRecyclerView = (RecyclerView) mainView.findViewById(R.id.recyclerview);
+        mRecyclerView = mainView.findViewById(R.id.recyclerview);
         adapter = new ShopAdapter(getActivity());
         mRecyclerView.setLayoutManager(new GridLayoutManager(requireActivity(), 2));
         // A view built again for this fragment shows the goods it already has.
@@ -171,9 +170,9 @@ public class OneFragment extends Fragment {
         Map<String, String> map = new HashMap<>();
         map.put("type", mType);
         map.put("page", "" + pageNo);
-        disposable = ((GetRequest) EasyHttp.get("/app/v1/tmgp/goods?")
+        disposable = EasyHttp.get("/app/v1/tmgp/goods?")
                 .params(map)
-                .cacheKey(this.getClass().getSimpleName() + mType + "_" + pageNo))
+                .cacheKey(this.getClass().getSimpleName() + mType + "_" + pageNo)
                 .execute(new EasyCallback<GoodsResult>(GoodsResult.class, new EasyBaseCallback<GoodsResult>() {
                     @Override
                     public void error(Exception e) {
