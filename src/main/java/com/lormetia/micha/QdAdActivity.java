@@ -104,7 +104,7 @@ public class QdAdActivity extends AppCompatActivity {
         showRewardAd();
         // From API 26 a background service must be started with startForegroundService. The
         // service then has to call startForeground promptly or the system stops it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(new Intent(this, BroadcastService.class));
         } else {
             startService(new Intent(this, BroadcastService.class));
@@ -282,7 +282,7 @@ public class QdAdActivity extends AppCompatActivity {
 
     private void setStatusBar() {
         Window win = getWindow();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             win.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             win.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             win.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -338,7 +338,7 @@ public class QdAdActivity extends AppCompatActivity {
                     public void error(Exception e) {
                         // The permission prompt still runs on API 23+ when the request fails.
                         // Below API 23 permissions are granted at install.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             checkAndRequestPermission();
                         }else {
                             int admanage = ADControl.getAd(mActivity);
@@ -376,7 +376,7 @@ public class QdAdActivity extends AppCompatActivity {
         NewUserS.url=resultEntry.getVideo();
         NewUserS.disabled_ad_click_induce=resultEntry.isDisabled_ad_click_induce();
         NewUserS.ad_sdk=resultEntry.getAd_sdk();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAndRequestPermission();
         }
 

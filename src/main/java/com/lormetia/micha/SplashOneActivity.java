@@ -57,7 +57,7 @@ public class SplashOneActivity extends AppCompatActivity implements ATSplashAdLi
         StatHelper.register(androidId);
         // Runtime permissions exist only from API 23. Below that they are granted at install, so
         // the ad loads at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAndRequestPermission();
         } else {
             fetchSplashAD();

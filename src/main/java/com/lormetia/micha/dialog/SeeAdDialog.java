@@ -2,6 +2,7 @@ package com.lormetia.micha.dialog;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -154,7 +155,7 @@ public class SeeAdDialog extends DialogFragment {
             from_Page = args.getString(fromPage);
         }
         // Transparent window background, so only the inflated layout is visible.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Back key and outside touches cannot close the dialog. It leaves only through the cancel
         // listeners or the claim button's final listener.
         getDialog().setCancelable(false);

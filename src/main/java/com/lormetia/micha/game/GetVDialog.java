@@ -1,6 +1,7 @@
 package com.lormetia.micha.game;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -64,7 +65,7 @@ public class GetVDialog extends DialogFragment {
 
         }
         // 设置背景为透明
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 点击窗口外不取消对话框
         getDialog().setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);

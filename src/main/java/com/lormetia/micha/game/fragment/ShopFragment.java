@@ -168,13 +168,12 @@ public class ShopFragment extends Fragment {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // State 1 is dragging and 2 is settling. The tab is captured when a drag starts.
-                // If settling lands on another item, the previous tab's offset is saved under its
-                // index.
-                if (state == 1) {
+                // The tab is captured when a drag starts. If settling lands on another item, the
+                // previous tab's offset is saved under its index.
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     //开始滑动
                     currentTab = viewPager.getCurrentItem();
-                } else if (state == 2) {
+                } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
                     //滑动Page
                     if (currentTab != viewPager.getCurrentItem()) {
                         //记录下，前一个Tab页面的显示位置。当切会前一个tab时，位置保持不变
