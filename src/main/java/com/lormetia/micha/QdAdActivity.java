@@ -200,7 +200,7 @@ public class QdAdActivity extends AppCompatActivity {
 
             }
         });
-        mRewardVideoAd.load();;
+        mRewardVideoAd.load();
     }
 
 

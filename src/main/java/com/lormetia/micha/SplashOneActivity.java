@@ -137,16 +137,16 @@ public class SplashOneActivity extends AppCompatActivity implements ATSplashAdLi
             // The current orientation is locked, so the ad stays in the orientation it was sized
             // for.
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-            params.width = getResources().getDisplayMetrics().widthPixels * 1;
+            params.width = getResources().getDisplayMetrics().widthPixels;
             params.height = getResources().getDisplayMetrics().heightPixels;
         } else if(orientation == Configuration.ORIENTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             params.width = getResources().getDisplayMetrics().widthPixels;
-            params.height = getResources().getDisplayMetrics().heightPixels * 1;
+            params.height = getResources().getDisplayMetrics().heightPixels;
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             params.width = getResources().getDisplayMetrics().widthPixels;
-            params.height = getResources().getDisplayMetrics().heightPixels * 1;
+            params.height = getResources().getDisplayMetrics().heightPixels;
         }
 
         placementId = ManifestValueUtil.getTopOn_Splash(this);

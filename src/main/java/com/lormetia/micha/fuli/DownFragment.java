@@ -718,8 +718,6 @@ public class DownFragment extends Fragment {
             showVideoADDialog();
         }else if(model.getCode() == 2){
             showVideoADDialog();
-        }else {
-            model.getCode();
         }
     }
 

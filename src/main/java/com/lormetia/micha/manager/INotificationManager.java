@@ -82,8 +82,6 @@ public class INotificationManager {
         PendingIntent openPendingIntent = PendingIntent.getActivity(context, 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.contentIntent = openPendingIntent;
 
-        new Intent(context, QdAdActivity.class).putExtra("fromNotification", true);
-        
         Intent cleanIntent = new Intent(context, QdAdActivity.class);
         cleanIntent.putExtra("fromNotification", true);
         PendingIntent cleanPendingIntent = PendingIntent.getActivity(context, 0, cleanIntent, PendingIntent.FLAG_UPDATE_CURRENT);

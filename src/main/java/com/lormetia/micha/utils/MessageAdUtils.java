@@ -41,7 +41,6 @@ public class MessageAdUtils {
         this.container = container;
         this.context = context;
 
-        Utils.dip2px(context, 10);
         // The ad view is laid out with the container height, and the request asks for the same
         // height.
         containerHeight = Utils.dip2px(context, height);

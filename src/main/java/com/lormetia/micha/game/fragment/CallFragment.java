@@ -2,7 +2,6 @@ package com.lormetia.micha.game.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Point;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -236,9 +235,6 @@ public class CallFragment extends Fragment {
                         //屏幕宽度
                         DisplayMetrics dm = new DisplayMetrics();
                         mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-                        Point screenSize = new Point();
-                        screenSize.x = dm.widthPixels;
-                        screenSize.y = dm.heightPixels;
                         //开始掉落的商品
                         startLoc[0] = (dm.widthPixels / 2);
                         startLoc[1] = (dm.heightPixels / 2);
@@ -284,9 +280,6 @@ public class CallFragment extends Fragment {
         //屏幕宽度
         DisplayMetrics dm = new DisplayMetrics();
         mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        Point screenSize = new Point();
-        screenSize.x = dm.widthPixels;
-        screenSize.y = dm.heightPixels;
         // The target sits 180 px left of the right edge and 55 px above the bottom. With start
         // (540, 960) on 1080x1920, the end is (900, 1865), so dstX is 360 and dstY is 905.
         endLocation[0] = dm.widthPixels - 180;

@@ -116,11 +116,9 @@ public class ShopFragment extends Fragment {
         titleList.add("我的世界");
         titleList.add("日常用品");
         fragmentList.clear();
-        // newInstance is static, so only the returned instance is used. Index i becomes the page's
-        // flag.
+        // Index i becomes the page's flag.
         for (int i = 0; i < titleList.size(); i++) {
-            OneFragment one = new OneFragment();
-            one = one.newInstance(i);
+            OneFragment one = OneFragment.newInstance(i);
             fragmentList.add(one);
         }
         // There is one scroll entry per tab index, and each starts at 0 so every page opens at the
