@@ -9,10 +9,10 @@ import android.os.RemoteException;
 //充电状态变化监听
 public interface IPowerChangeAidlInterface extends IInterface {
     //充满还需的总时间（小时）和当前电量比例
-    abstract void onPowerChange(double time, float batteryPct) throws RemoteException;
+    void onPowerChange(double time, float batteryPct) throws RemoteException;
 
     //充电器接入或断开
-    abstract void onConnectChange(boolean powerConnected) throws RemoteException;
+    void onConnectChange(boolean powerConnected) throws RemoteException;
 
     abstract class Stub extends Binder implements IPowerChangeAidlInterface {
         private static final String DESCRIPTOR = "com.lormetia.micha.IPowerChangeAidlInterface";

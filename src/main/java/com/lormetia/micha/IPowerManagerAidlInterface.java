@@ -9,15 +9,15 @@ import android.os.RemoteException;
 //充电动画
 public interface IPowerManagerAidlInterface extends IInterface {
     //设置充电状态变化监听
-    abstract void addIPowerChangeAidlInterface(IPowerChangeAidlInterface listener) throws RemoteException;
+    void addIPowerChangeAidlInterface(IPowerChangeAidlInterface listener) throws RemoteException;
 
     //取消监听
-    abstract void removeIPowerChangeAidlInterface(IPowerChangeAidlInterface listener) throws RemoteException;
+    void removeIPowerChangeAidlInterface(IPowerChangeAidlInterface listener) throws RemoteException;
 
     //设置 service 里 获取是否显示动画的 listener
-    abstract void setISwitchAidlInterface(ISwitchAidlInterface switchAidlInterface) throws RemoteException;
+    void setISwitchAidlInterface(ISwitchAidlInterface switchAidlInterface) throws RemoteException;
 
-    abstract void clearISwitchAidlInterface() throws RemoteException;
+    void clearISwitchAidlInterface() throws RemoteException;
 
     /**
      * Server side of the interface. A subclass supplies the four methods, and onTransact unpacks

@@ -11,9 +11,9 @@ public interface ISwitchAidlInterface extends IInterface {
     /**
      * Both queries carry only the interface token, and each returns a boolean encoded as an int.
      */
-    abstract boolean isScreenOpen() throws RemoteException;
+    boolean isScreenOpen() throws RemoteException;
 
-    abstract boolean isPowerShowOpen() throws RemoteException;
+    boolean isPowerShowOpen() throws RemoteException;
 
     abstract class Stub extends Binder implements ISwitchAidlInterface {
         /**
