@@ -59,8 +59,8 @@ public class PowerActivity extends AppCompatActivity implements PagerLayout.Clos
                 StatHelper.BucketChargeClick();
                 // Finishing here means that leaving GameActivity does not come back to this
                 // screen.
-                Intent id = new Intent(PowerActivity.this, GameActivity.class);
-                startActivity(id);
+                Intent intent = new Intent(PowerActivity.this, GameActivity.class);
+                startActivity(intent);
                 finish();
             }
         });

@@ -96,7 +96,7 @@ public class QdAdActivity extends AppCompatActivity {
         ShxApp.Instance.bindServiceIn();
         // The config request runs alongside the ad load. Its result only stores settings and asks
         // for permissions, so it never holds back the ad.
-        ddApi();
+        configApi();
 
        loadingCircularRing = findViewById(R.id.loading);
         loadingCircularRing.setVisibility(View.VISIBLE);
@@ -313,7 +313,7 @@ public class QdAdActivity extends AppCompatActivity {
     /**
      * 获取配置信息
      */
-    protected void ddApi() {
+    protected void configApi() {
             String repl_CHANNEL_NAME = ManifestValueUtil.getREPL_CHANNEL_NAME(QdAdActivity.this);
         Map<String, String> map = new HashMap<>();
         map.put("channel_name", repl_CHANNEL_NAME);

@@ -222,12 +222,12 @@ public class WdYLHActivity extends AppCompatActivity {
     }
 
     private void showTxDuoBaoRewardAd() {
-        String gtw_videoId = "YOUR_YLH_REWARD_POS_ID";
-        StatHelper.adLoadStart("优量汇", "激励视频广告", gtw_videoId, "");
-        mExpressRewardVideoAD = new ExpressRewardVideoAD(this, gtw_videoId, new ExpressRewardVideoAdListener() {
+        String videoId = "YOUR_YLH_REWARD_POS_ID";
+        StatHelper.adLoadStart("优量汇", "激励视频广告", videoId, "");
+        mExpressRewardVideoAD = new ExpressRewardVideoAD(this, videoId, new ExpressRewardVideoAdListener() {
             @Override
             public void onAdLoaded() {
-                StatHelper.adLoadSuccess("优量汇", "激励视频广告", gtw_videoId, "");
+                StatHelper.adLoadSuccess("优量汇", "激励视频广告", videoId, "");
             }
 
             @Override
@@ -237,18 +237,18 @@ public class WdYLHActivity extends AppCompatActivity {
 
             @Override
             public void onShow() {
-                StatHelper.adShowSuccess("优量汇", "激励视频广告", gtw_videoId, "");
+                StatHelper.adShowSuccess("优量汇", "激励视频广告", videoId, "");
 
             }
 
             @Override
             public void onExpose() {
-                StatHelper.adShowStart("优量汇", "激励视频广告", gtw_videoId, "");
+                StatHelper.adShowStart("优量汇", "激励视频广告", videoId, "");
             }
 
             @Override
             public void onReward(Map<String, Object> map) {
-                StatHelper.adShowValid("优量汇", "激励视频广告", gtw_videoId, "");
+                StatHelper.adShowValid("优量汇", "激励视频广告", videoId, "");
                 EventBus.getDefault().post(new DuoBaoEventModel("success"));
             }
 
@@ -258,9 +258,9 @@ public class WdYLHActivity extends AppCompatActivity {
                 if (null != toast) {
                     toast.hide();
                 }
-                StatHelper.adClick("优量汇", "激励视频广告", gtw_videoId, "");
-                StatHelper.adDownloadStart("优量汇", "激励视频广告", gtw_videoId, "");
-                StatHelper.adDownloadCompleted("优量汇", "激励视频广告", gtw_videoId, "");
+                StatHelper.adClick("优量汇", "激励视频广告", videoId, "");
+                StatHelper.adDownloadStart("优量汇", "激励视频广告", videoId, "");
+                StatHelper.adDownloadCompleted("优量汇", "激励视频广告", videoId, "");
             }
 
             @Override
@@ -270,7 +270,7 @@ public class WdYLHActivity extends AppCompatActivity {
 
             @Override
             public void onClose() {
-                StatHelper.adClose("优量汇", "激励视频广告", gtw_videoId, "");
+                StatHelper.adClose("优量汇", "激励视频广告", videoId, "");
                 if (null != toast) {
                     toast.hide();
                 }
@@ -279,8 +279,8 @@ public class WdYLHActivity extends AppCompatActivity {
 
             @Override
             public void onError(com.qq.e.comm.util.AdError adError) {
-                StatHelper.adLoadFail("优量汇", "激励视频广告", gtw_videoId, "", adError.getErrorMsg() + "--错误code==" + adError.getErrorCode());
-                StatHelper.adShowFail("优量汇", "激励视频广告", gtw_videoId, "", "视频播放错-onVideoError");
+                StatHelper.adLoadFail("优量汇", "激励视频广告", videoId, "", adError.getErrorMsg() + "--错误code==" + adError.getErrorCode());
+                StatHelper.adShowFail("优量汇", "激励视频广告", videoId, "", "视频播放错-onVideoError");
                 EventBus.getDefault().post(new DuoBaoEventModel("fail"));
                 WdYLHActivity.this.finish();
             }
@@ -289,8 +289,8 @@ public class WdYLHActivity extends AppCompatActivity {
     }
 
     private void showCSJRewardAd() {
-        String gtw_videoId = ManifestValueUtil.getTopOn_Reward(this);
-        ATRewardVideoAd mRewardVideoAd = new ATRewardVideoAd(this, gtw_videoId);
+        String videoId = ManifestValueUtil.getTopOn_Reward(this);
+        ATRewardVideoAd mRewardVideoAd = new ATRewardVideoAd(this, videoId);
         mRewardVideoAd.setAdListener(new ATRewardVideoListener() {
             @Override
             public void onRewardedVideoAdLoaded() { //准备完毕后可展示
@@ -377,12 +377,12 @@ public class WdYLHActivity extends AppCompatActivity {
 
 
     private void showTXAd() {
-        final String gtw_videoId = ManifestValueUtil_ylh.getYLHVideoId(this);
-        StatHelper.adLoadStart("优量汇", "激励视频广告", gtw_videoId, "");
-        mExpressRewardVideoAD = new ExpressRewardVideoAD(this, gtw_videoId, new ExpressRewardVideoAdListener() {
+        final String videoId = ManifestValueUtil_ylh.getYLHVideoId(this);
+        StatHelper.adLoadStart("优量汇", "激励视频广告", videoId, "");
+        mExpressRewardVideoAD = new ExpressRewardVideoAD(this, videoId, new ExpressRewardVideoAdListener() {
             @Override
             public void onAdLoaded() {
-                StatHelper.adLoadSuccess("优量汇", "激励视频广告", gtw_videoId, "");
+                StatHelper.adLoadSuccess("优量汇", "激励视频广告", videoId, "");
 
             }
 
@@ -393,19 +393,19 @@ public class WdYLHActivity extends AppCompatActivity {
 
             @Override
             public void onShow() {
-                StatHelper.adShowSuccess("优量汇", "激励视频广告", gtw_videoId, "");
+                StatHelper.adShowSuccess("优量汇", "激励视频广告", videoId, "");
 
             }
 
             @Override
             public void onExpose() {
-                StatHelper.adShowStart("优量汇", "激励视频广告", gtw_videoId, "");
+                StatHelper.adShowStart("优量汇", "激励视频广告", videoId, "");
             }
 
             @Override
             public void onReward(Map<String, Object> map) {
                 mRewardVerify = true;
-                StatHelper.adShowValid("优量汇", "激励视频广告", gtw_videoId, "");
+                StatHelper.adShowValid("优量汇", "激励视频广告", videoId, "");
                 if (fromPage_DialogUnlock.equals(page) || fromPage_LureDialogUnlock.equals(page)) {
                     if (fromPage_LureDialogUnlock.equals(page)) {
                         StatHelper.appLureUnlockCompleted();
@@ -426,9 +426,9 @@ public class WdYLHActivity extends AppCompatActivity {
 
             @Override
             public void onClick() {
-                StatHelper.adClick("优量汇", "激励视频广告", gtw_videoId, "");
-                StatHelper.adDownloadStart("优量汇", "激励视频广告", gtw_videoId, "");
-                StatHelper.adDownloadCompleted("优量汇", "激励视频广告", gtw_videoId, "");
+                StatHelper.adClick("优量汇", "激励视频广告", videoId, "");
+                StatHelper.adDownloadStart("优量汇", "激励视频广告", videoId, "");
+                StatHelper.adDownloadCompleted("优量汇", "激励视频广告", videoId, "");
             }
 
             @Override
@@ -438,7 +438,7 @@ public class WdYLHActivity extends AppCompatActivity {
 
             @Override
             public void onClose() {
-                StatHelper.adClose("优量汇", "激励视频广告", gtw_videoId, "");
+                StatHelper.adClose("优量汇", "激励视频广告", videoId, "");
                 if (mRewardVerify) {
                     if (fromPage_KsVideoFragment.equals(page)) {
                         EventBus.getDefault().post(new ChangeDialogStyle(true, 2));
@@ -473,8 +473,8 @@ public class WdYLHActivity extends AppCompatActivity {
 
             @Override
             public void onError(com.qq.e.comm.util.AdError adError) {
-                StatHelper.adLoadFail("优量汇", "激励视频广告", gtw_videoId, "", adError.getErrorMsg() + "--错误code==" + adError.getErrorCode());
-                StatHelper.adShowFail("优量汇", "激励视频广告", gtw_videoId, "", "视频播放错-onVideoError");
+                StatHelper.adLoadFail("优量汇", "激励视频广告", videoId, "", adError.getErrorMsg() + "--错误code==" + adError.getErrorCode());
+                StatHelper.adShowFail("优量汇", "激励视频广告", videoId, "", "视频播放错-onVideoError");
                 finish();
             }
         });
@@ -508,7 +508,7 @@ public class WdYLHActivity extends AppCompatActivity {
                 });
     }
 
-    static int successode = 10000;
+    static int successCode = 10000;
 
     /**
      * 解析激励金币接口返回
@@ -518,7 +518,7 @@ public class WdYLHActivity extends AppCompatActivity {
         try {
             final JSONObject jsonObject = new JSONObject(s);
             int code = jsonObject.getInt("code");
-            if (code == successode) {
+            if (code == successCode) {
                 String data = jsonObject.getString("data");
                 Logs.i("data= " + data);
                 BalanceBean resultEntry = SHXGson.fromLocalJson(data, BalanceBean.class);

@@ -70,7 +70,7 @@ public class SeeAdDialog extends DialogFragment {
      * Created with the fragment, so the countdown runnable posts to the looper of the thread that
      * built the dialog.
      */
-    private Handler handler2 = new Handler();
+    private Handler handler = new Handler();
     /**
      * Countdown start for the cancel button. The runnable decrements before it shows the value, so
      * 4 gives "3s", "2s", "1s" on later ticks and enables the button about 4 seconds after
@@ -127,7 +127,7 @@ public class SeeAdDialog extends DialogFragment {
     public static String type_daily_read_novels = "daily_read_novels"; // 每日限时任务-小说
     public static String type_daily_play_game = "daily_play_game"; // 每日限时任务-小游戏
 
-    static int successode = 10000;
+    static int successCode = 10000;
     FrameLayout adContainer;
     NativeExpressAD2 mNativeExpressAD2;
     NativeExpressAD nativeExpressAD;
@@ -228,7 +228,7 @@ public class SeeAdDialog extends DialogFragment {
         getCoin = view.findViewById(R.id.getCoin);
         // The cancel button stays unclickable until the countdown runnable reaches zero.
         cancel.setText("3s");
-        handler2.postDelayed(r, 1000);//延时时长
+        handler.postDelayed(countdownRunnable, 1000);//延时时长
         coin_num = view.findViewById(R.id.coin_num);
         updateNow = view.findViewById(R.id.lv_update_now);
         adContainer = view.findViewById(R.id.adv_view);
@@ -613,7 +613,7 @@ public class SeeAdDialog extends DialogFragment {
     /**
      * 放弃按钮倒计时
      */
-    Runnable r = new Runnable() {
+    Runnable countdownRunnable = new Runnable() {
         @Override
         public void run() {
             try {
@@ -626,7 +626,7 @@ public class SeeAdDialog extends DialogFragment {
                     cancel.setText(num + "s");
                     cancel.setClickable(false);
                     //1s后继续执行
-                    handler2.postDelayed(this, 1000);
+                    handler.postDelayed(this, 1000);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

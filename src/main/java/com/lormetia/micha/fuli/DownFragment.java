@@ -649,10 +649,10 @@ public class DownFragment extends Fragment {
 
     private void showTxScreenAd(){
 
-        String ylh =  ManifestValueUtil_ylh.getYLHScreenId(getActivity());
-        Logs.i("pppp-->" + ylh);
+        String ylh_screenId = ManifestValueUtil_ylh.getYLHScreenId(getActivity());
+        Logs.i("pppp-->" + ylh_screenId);
 
-        mExpressInterstitialAD = new ExpressInterstitialAD(getActivity(), ylh, new ExpressInterstitialAdListener() {
+        mExpressInterstitialAD = new ExpressInterstitialAD(getActivity(), ylh_screenId, new ExpressInterstitialAdListener() {
             @Override
             public void onAdLoaded() {
                 Log.i("ppppppp", "onAdLoaded: VideoDuration " + mExpressInterstitialAD.getVideoDuration()
@@ -814,13 +814,13 @@ public class DownFragment extends Fragment {
         mCloseView = new ImageView(getActivity() );
         mCloseView.setImageResource(R.mipmap.ad_close);
         // A 30dp square icon with 5dp padding, set 2dp in from the top-right corner.
-        int padding4 = dip2px(getActivity(), 5);
-        mCloseView.setPadding(padding4, padding4, padding4, padding4);
+        int padding = dip2px(getActivity(), 5);
+        mCloseView.setPadding(padding, padding, padding, padding);
         int imgSize = dip2px(getActivity(), 30);
-        int margin4 = dip2px(getActivity(), 2);
+        int margin = dip2px(getActivity(), 2);
         FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(imgSize, imgSize);
-        imgParams.topMargin = margin4;
-        imgParams.rightMargin = margin4;
+        imgParams.topMargin = margin;
+        imgParams.rightMargin = margin;
         imgParams.gravity = Gravity.RIGHT | Gravity.TOP;
         mCloseView.setLayoutParams(imgParams);
     }

@@ -29,7 +29,7 @@ public class ScreenBar extends View {
 
     private int viewWidth, viewHeight;
 
-    private static int BASK_GROUND_COLOR = Color.parseColor("#FF131823"); // 背景颜色色值
+    private static int BACKGROUND_COLOR = Color.parseColor("#FF131823"); // 背景颜色色值
     private static int alpha = 230;   // 背景透明度
 
     /**
@@ -102,7 +102,7 @@ public class ScreenBar extends View {
 
         backgroundPaint = new Paint();
         // The later setAlpha overrides the alpha byte in this colour.
-        backgroundPaint.setColor(BASK_GROUND_COLOR);
+        backgroundPaint.setColor(BACKGROUND_COLOR);
         backgroundPaint.setAlpha(alpha);
 
 
@@ -123,7 +123,7 @@ public class ScreenBar extends View {
         onBackGroundDraw(canvas);
         onTextDraw(canvas);
         onPointDrawable(canvas);
-        onLocalDrawable(canvas);
+        onLockDrawable(canvas);
         // While idle, a redraw every 50 ms drives the shimmer. ACTION_DOWN clears the flag, which
         // freezes the shimmer during a drag.
         if (mAnimating) {
@@ -207,7 +207,7 @@ public class ScreenBar extends View {
      *
      * @param canvas
      */
-    private void onLocalDrawable(Canvas canvas) {
+    private void onLockDrawable(Canvas canvas) {
 
         Rect src = new Rect(0, 0, mBitmapLock.getWidth(), mBitmapLock.getHeight());
         // The lock bitmap's right edge sits at the padding line. The knob's right limit uses the

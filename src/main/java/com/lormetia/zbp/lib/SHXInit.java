@@ -21,7 +21,7 @@ public class SHXInit {
         private static SHXInit instance = new SHXInit();
     }
 
-    boolean issDebugLog1 = true;//是否打印
+    boolean isDebugLog = true;//是否打印
 
     public void onInit(BaseApplication baseApplication) {
         // MMKV has to be initialised before any instance is opened.
@@ -30,8 +30,8 @@ public class SHXInit {
 
         EasyHttp.init(baseApplication);
 
-        if (issDebugLog1)
-            EasyHttp.getInstance().debug("easyhttp", issDebugLog1);
+        if (isDebugLog)
+            EasyHttp.getInstance().debug("easyhttp", isDebugLog);
 
         // The server address is a setting: the system property micha.api.url, with the
         // production address as its default.
