@@ -242,8 +242,8 @@ public class GameActivity extends FragmentActivity implements RadioGroup.OnCheck
     public void onEventModel(SignEventModel result) {
         Logs.i("SignEventModelSignEventModel111111111111111");
         int sign_day = SharedPrefs_code_zhaohuan.getValue(this, "shareprefs_sign_day", 1);
-        boolean sign1 = SharedPrefs_code_zhaohuan.getValue(this, "shareprefs_today_sign_status", false);
-        if (!sign1) {//今天没签到过，先签到
+        boolean todaySignStatus = SharedPrefs_code_zhaohuan.getValue(this, "shareprefs_today_sign_status", false);
+        if (!todaySignStatus) {//今天没签到过，先签到
             Sign();
             GetVDialog getvDialog = new GetVDialog();
             Bundle args = new Bundle();

@@ -27,7 +27,7 @@ public class WoDeKaBaoActivity extends AppCompatActivity {
     ImageView iv4;
     TextView tv1_zh;
     TextView tv_knum0,tv_knum1,tv_knum2,tv_knum3,tv_knum4;
-    int num_jin,num_ton,num_zi,num_yin,num_xuancai;
+    int num_jin,num_tong,num_zi,num_yin,num_xuancai;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public class WoDeKaBaoActivity extends AppCompatActivity {
         // keys show 0.
         num_jin = SharedPrefs_code_zhaohuan.getValue(mActivity,"shx_prefs_key_jin",0);
         num_yin = SharedPrefs_code_zhaohuan.getValue(mActivity,"shx_prefs_key_yin",0);
-        num_ton = SharedPrefs_code_zhaohuan.getValue(mActivity,"shx_prefs_key_tong",0);
+        num_tong = SharedPrefs_code_zhaohuan.getValue(mActivity,"shx_prefs_key_tong",0);
         num_zi = SharedPrefs_code_zhaohuan.getValue(mActivity,"shx_prefs_key_zi",0);
         num_xuancai = SharedPrefs_code_zhaohuan.getValue(mActivity,"shx_prefs_key_xuancai",0);
         // tv_knum0 to tv_knum4 show xuancai, jin, yin, tong and zi in that order, so reordering
@@ -74,7 +74,7 @@ public class WoDeKaBaoActivity extends AppCompatActivity {
         tv_knum0.setText(""+num_xuancai);
         tv_knum1.setText(""+num_jin);
         tv_knum2.setText(""+num_yin);
-        tv_knum3.setText(""+num_ton);
+        tv_knum3.setText(""+num_tong);
         tv_knum4.setText(""+num_zi);
 
         // iv0 is selected at start, and iv_large keeps its layout image until a tile is tapped.

@@ -34,8 +34,8 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.VideoH
      * Keeps the caller's list itself. It must be non-null before the first layout, since
      * getItemCount and onBindViewHolder read it directly.
      */
-    public void setData(List<ActivityBean> videos) {
-        this.activityBeanList = videos;
+    public void setData(List<ActivityBean> activityBeanList) {
+        this.activityBeanList = activityBeanList;
     }
 
 

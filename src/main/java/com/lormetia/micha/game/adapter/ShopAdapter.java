@@ -31,8 +31,8 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.VideoHolder> {
      * The list is held as given and must be non-null before the RecyclerView asks for the item
      * count or binds a row.
      */
-    public void setData(List<GoodsBean> videos) {
-        this.shopBeanList = videos;
+    public void setData(List<GoodsBean> shopBeanList) {
+        this.shopBeanList = shopBeanList;
     }
 
 

@@ -33,8 +33,8 @@ public class SignAdapter extends RecyclerView.Adapter<SignAdapter.VideoHolder> {
     /**
      * Held as given. It must be non-null before layout, since the item count comes from it.
      */
-    public void setData(List<SignBean> videos) {
-        this.signBeanList = videos;
+    public void setData(List<SignBean> signBeanList) {
+        this.signBeanList = signBeanList;
     }
 
     /**

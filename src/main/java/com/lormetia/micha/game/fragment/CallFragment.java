@@ -120,7 +120,7 @@ public class CallFragment extends Fragment {
                 fl2.setVisibility(View.GONE);
 
                 // Refreshes the remaining-count label for the tab just shown.
-                sNum();
+                showRemainingCount();
             }
         });
 
@@ -138,7 +138,7 @@ public class CallFragment extends Fragment {
                 fl1.setVisibility(View.GONE);
                 fl2.setVisibility(View.VISIBLE);
 
-                sNum();
+                showRemainingCount();
             }
         });
 
@@ -183,14 +183,14 @@ public class CallFragment extends Fragment {
                     if (num > 0) {
                         // The draw runs before the animation starts, so cardType is set by the
                         // time the dialog reads it.
-                        puTongCall(1);
+                        drawCard(1);
                         animiv(iv_wai);
                     } else {
                         Toast.makeText(mActivity, "剩余次数不足，请获取次数", Toast.LENGTH_LONG).show();
                     }
                 }else {
                     if (num_hh > 0) {
-                        puTongCall(2);
+                        drawCard(2);
                         animiv(iv_wai2);
                     } else {
                         Toast.makeText(mActivity, "剩余次数不足，请获取次数", Toast.LENGTH_LONG).show();
@@ -318,7 +318,7 @@ public class CallFragment extends Fragment {
 
                 final GetVDialog getvDialog = new GetVDialog();
                 final Bundle bundle = new Bundle();
-                // Tells the dialog which card was drawn, as chosen by puTongCall.
+                // Tells the dialog which card was drawn, as chosen by drawCard.
                 bundle.putInt("KEY_Card",cardType);
                 getvDialog.setArguments(bundle);
                 getvDialog.show(getActivity().getSupportFragmentManager(),"getvDialog");
@@ -374,13 +374,13 @@ public class CallFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        sNum();
+        showRemainingCount();
     }
 
     /**
      * Shows the remaining count for the visible tab. A missing key reads as 0.
      */
-    private void sNum() {
+    private void showRemainingCount() {
         int num = SharedPrefs_code_zhaohuan.getValue(mActivity, "shx_prefs_key_putong_times", 0);
 
         int num_hh = SharedPrefs_code_zhaohuan.getValue(mActivity, "shx_prefs_key_haohua_times", 0);
@@ -402,7 +402,7 @@ public class CallFragment extends Fragment {
      * table here sums to 1.0. A weight of 0, as for entry 6 in mode 2, gives an empty interval, so
      * that entry is never picked.
      */
-    private void puTongCall(int mode) {
+    private void drawCard(int mode) {
         List<GiftDTO> list = new ArrayList<GiftDTO>();
 
         if (mode == 1) {

@@ -63,8 +63,8 @@ public class MineGameFragment extends Fragment {
         userName = view.findViewById(R.id.user_name);
         mLuckNum = view.findViewById(R.id.luck_num);
         // A missing key shows as 0.
-        int lucnNum = SharedPrefs_code_zhaohuan.getValue(mActivity, "shx_prefs_key_luck_num", 0);
-        mLuckNum.setText("幸运值 "+lucnNum);
+        int luckNum = SharedPrefs_code_zhaohuan.getValue(mActivity, "shx_prefs_key_luck_num", 0);
+        mLuckNum.setText("幸运值 "+luckNum);
         // Falls back to the literal default when no name is stored.
         String mUserName = SharedPrefs_code_zhaohuan.getValue(getActivity(), "shareprefs_user_name", "AXftc");
         userName.setText(mUserName);

@@ -99,7 +99,7 @@ public class OneFragment extends Fragment {
         }
         // The first request is sent before any view exists. Its callback uses refreshLayout and
         // mRecyclerView, which are only assigned in initView.
-        dateApi(pageNo);
+        goodsApi(pageNo);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class OneFragment extends Fragment {
                 // replaces the list instead of appending to it.
                 isLoadMore = false;
                 pageNo = 1;
-                dateApi(pageNo);
+                goodsApi(pageNo);
                 Log.e("ll", "onRefresh pageNo= " + pageNo);
             }
         });
@@ -133,7 +133,7 @@ public class OneFragment extends Fragment {
                 // the first load-more asks for page 2.
                 isLoadMore = true;
                 pageNo++;
-                dateApi(pageNo);
+                goodsApi(pageNo);
                 Log.e("ll", "onLoadMore pageNo= " + pageNo);
             }
         });
@@ -166,7 +166,7 @@ public class OneFragment extends Fragment {
      * The parameter shadows the pageNo field. The cache key holds the type and the page, so an
      * answer read back from the cache is the one for this page.
      */
-    protected void dateApi(final int pageNo) {
+    protected void goodsApi(final int pageNo) {
         Map<String, String> map = new HashMap<>();
         map.put("type", mType);
         map.put("page", "" + pageNo);
